@@ -1,0 +1,153 @@
+package domain;
+
+import android.content.Context;
+
+import dao.DAO;
+import dao.HistoricoTreinoDAO;
+import dao.TreinoDAO;
+
+import entidade.HistoricoTreino;
+import entidade.Treino;
+import entidade.TreinoDivisao;
+import entidade.TreinoDivisaoExercicio;
+
+import java.util.ArrayList;
+
+import suporte.Suporte;
+
+/**
+ * Tracks which exercises were done per workout and day. ExercicioIds holds entries of the form
+ * "id;".
+ */
+public class HistoricoTreinoDomain {
+
+    private HistoricoTreinoDAO _historicoDAO;
+    private TreinoDAO _treinoDAO;
+
+    public HistoricoTreinoDomain(Context context){
+        DAO dao = new DAO(context);
+        _historicoDAO = new HistoricoTreinoDAO(dao);
+        _treinoDAO = new TreinoDAO(dao);
+    }
+
+    /**
+     * Does nothing unless a history exists. Passing -1 rebuilds the list from today's history
+     * alone, assuming no exercise has Id -1.
+     */
+    public void atualizarTreino(int treinoTipoId){
+        if(_historicoDAO.existeHistorico(treinoTipoId)){
+            salvar(treinoTipoId, -1);
+        }
+    }
+
+    /**
+     * Rewrites today's list as the newly done exercise plus those already recorded, marking each
+     * one Feito on the loaded workout.
+     */
+    public void salvar(int treinoTipoId, int exercicioId){
+        Treino treino = _treinoDAO.consultar(treinoTipoId);
+        HistoricoTreino historico = _historicoDAO.consultar(treinoTipoId, Suporte.getData().getTime());
+        String exercicios = "";
+
+
+        for(TreinoDivisao divisao : treino.Divisoes){
+            for(TreinoDivisaoExercicio exercicio : divisao.Exercicios){
+                if(exercicio.Id == exercicioId || (historico != null && historico.ExercicioIds.contains(exercicio.Id + ";"))){
+                    exercicio.Feito = true;
+                    // Entries follow workout order, e.g. exercises 3 and 7 give "3;7;".
+                    exercicios += exercicio.Id + ";";
+                }
+            }
+        }
+
+
+        _historicoDAO.salvar(treino, exercicios);
+    }
+
+    /**
+     * Returns early when there is no history for today.
+     */
+    public void removerExercicio(int treinoTipoId, int exercicioId){
+        HistoricoTreino historico = _historicoDAO.consultar(treinoTipoId, Suporte.getData().getTime());
+        if(historico == null){ return; }
+
+        for(TreinoDivisao divisao : entidade.Treino.Divisoes){
+            for(TreinoDivisaoExercicio exercicio : divisao.Exercicios){
+                if(exercicio.Id == exercicioId){
+                    exercicio.Feito =false;
+                }
+            }
+        }
+
+        // Drops the matching entry, e.g. removing 7 from "3;7;" leaves "3;".
+        historico.ExercicioIds = historico.ExercicioIds.replace(exercicioId + ";", "");
+        _historicoDAO.salvar(entidade.Treino, historico.ExercicioIds);
+    }
+
+    public HistoricoTreino consultar(int treinoTipoId, long data){
+        return _historicoDAO.consultar(treinoTipoId, data);
+    }
+
+    /**
+     * With apenasFeitos, removes every division of entidade.Treino that has no Feito exercise. The
+     * returned history itself is not modified.
+     */
+    public HistoricoTreino consultar(int treinoTipoId, long data, boolean apenasFeitos){
+        if(!apenasFeitos){
+            return _historicoDAO.consultar(treinoTipoId, data);
+        }else{
+            HistoricoTreino historico = _historicoDAO.consultar(treinoTipoId, data);
+            // Iterates backwards so that removing by index does not skip the next division.
+            for(int i = entidade.Treino.Divisoes.size() - 1; i >= 0; i--){
+                boolean achou = false;
+                for(int j =0; j <  entidade.Treino.Divisoes.get(i).Exercicios.size(); j++){
+                    if(entidade.Treino.Divisoes.get(i).Exercicios.get(j).Feito){
+                        achou = true;
+                        break;
+                    }
+                }
+
+                if(!achou) {
+                    entidade.Treino.Divisoes.remove(i);
+                }
+            }
+
+            return  historico;
+        }
+    }
+
+    public ArrayList<HistoricoTreino> consultar(long data){
+        return _historicoDAO.consultar(data);
+    }
+
+    /**
+     * Same pruning as the single-history overload, applied once per returned history.
+     */
+    public ArrayList<HistoricoTreino> consultar(long data, boolean apenasFeitos){
+        if(!apenasFeitos){
+            return consultar(data);
+        }else{
+            ArrayList<HistoricoTreino> historicos = consultar(data);
+
+            for(HistoricoTreino historico : historicos) {
+                // Backwards for the same reason: removal by index must not shift unvisited
+                // divisions.
+                for (int i = entidade.Treino.Divisoes.size() - 1; i >= 0; i--) {
+                    boolean achou = false;
+                    for (int j = 0; j < entidade.Treino.Divisoes.get(i).Exercicios.size(); j++) {
+                        if (entidade.Treino.Divisoes.get(i).Exercicios.get(j).Feito) {
+                            achou = true;
+                            break;
+                        }
+                    }
+
+                    if (!achou) {
+                        entidade.Treino.Divisoes.remove(i);
+                    }
+                }
+            }
+
+            return  historicos;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package entidade.Enums;
+
+import java.util.List;
+
+/**
+ * No toString override, so name() is what shows, e.g. "PIX".
+ */
+public enum MenuIndiceEnum implements IEnum {
+    Exercicios(0),
+    Treinos(1),
+    Facebook(2),
+    PIX(3),
+    Sobre(4);
+
+    private int _objective;
+
+    MenuIndiceEnum(int value)
+    {
+        this._objective = value;
+    }
+
+    @Override
+    public int getValue()
+    {
+        return this._objective;
+    }
+
+    @Override
+    public IEnum getEnum() {
+        return this;
+    }
+
+    @Override
+    public List<IEnum> toList() {
+        // Unlike the other enums, this returns null, not a list.
+        return null;
+    }
+}

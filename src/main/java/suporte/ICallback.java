@@ -1,0 +1,6 @@
+package suporte;
+
+public interface ICallback
+{
+    void call(Object object);
+}
