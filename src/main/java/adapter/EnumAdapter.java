@@ -15,11 +15,11 @@ import entidade.Enums.IEnum;
 /**
  * Lists IEnum values; the row text comes from each value's toString().
  */
-public class EnumAdapter extends ArrayAdapter<IEnum>
+public class EnumAdapter<T extends IEnum> extends ArrayAdapter<T>
 {
   private final Context _context;
   
-  public EnumAdapter(Context context, IEnum[] enums)
+  public EnumAdapter(Context context, T[] enums)
   {
     // getView is overridden, so this id is not used to inflate rows.
     super(context, R.id.txtEnum, enums);

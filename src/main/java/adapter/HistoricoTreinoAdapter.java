@@ -31,10 +31,10 @@ public class HistoricoTreinoAdapter extends ArrayAdapter<HistoricoTreino>
     
     TextView textViewNome = (TextView) view.findViewById(R.id.textViewTreino);
     
-    // Name and tag are read from static fields of Treino, so every row shows the same values.
-    textViewNome.setText("Treino: " + entidade.Treino.Nome);
+    // Name and tag come from the workout saved with this history.
+    textViewNome.setText("Treino: " + historico.Treino.Nome);
     
-    view.setTag(entidade.Treino.Id);
+    view.setTag(historico.Treino.Id);
     
     return view;
   }

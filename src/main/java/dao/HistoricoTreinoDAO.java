@@ -37,7 +37,7 @@ public class HistoricoTreinoDAO
     public ArrayList<HistoricoTreino> consultar(long dtFeito)
     {
         db = dao.getReadableDatabase();
-        Cursor cursor = db.query(dao.TBHISTORICOTREINO, new String[]{"Id", "IdTreino", "IdsExercicios","TreinoJson","DtFeito"}, "DtFeito = ? AND length(IdsExercicios) > 0" , new String[]{"" + dtFeito}, null, null, null, null);
+        Cursor cursor = db.query(dao.TB_HISTORICO_TREINO, new String[]{"Id", "IdTreino", "IdsExercicios","TreinoJson","DtFeito"}, "DtFeito = ? AND length(IdsExercicios) > 0" , new String[]{"" + dtFeito}, null, null, null, null);
         ArrayList<HistoricoTreino> listaHistoricosTreinos = new ArrayList<>();
 
         while (cursor.moveToNext())
@@ -55,7 +55,7 @@ public class HistoricoTreinoDAO
     public HistoricoTreino consultar(int idTreino, long dtFeito)
     {
         db = dao.getReadableDatabase();
-        Cursor cursor = db.query(dao.TBHISTORICOTREINO, new String[]{"Id", "IdTreino", "IdsExercicios","TreinoJson","DtFeito"}, "DtFeito = ? AND IdTreino = ?" , new String[]{"" + dtFeito, "" + idTreino}, null, null, null, null);
+        Cursor cursor = db.query(dao.TB_HISTORICO_TREINO, new String[]{"Id", "IdTreino", "IdsExercicios","TreinoJson","DtFeito"}, "DtFeito = ? AND IdTreino = ?" , new String[]{"" + dtFeito, "" + idTreino}, null, null, null, null);
         HistoricoTreino historicoTreino = null;
 
         if (cursor.moveToFirst())
@@ -75,7 +75,7 @@ public class HistoricoTreinoDAO
     {
         HistoricoTreino historicoTreino = new HistoricoTreino();
         historicoTreino.Id = cursor.getInt(0);
-        entidade.Treino = new Gson().fromJson(cursor.getString(3), Treino.class);
+        historicoTreino.Treino = new Gson().fromJson(cursor.getString(3), Treino.class);
         historicoTreino.ExercicioIds = cursor.getString(2);
         historicoTreino.DtFeito = new Date(cursor.getLong(4));
         return historicoTreino;
@@ -89,7 +89,7 @@ public class HistoricoTreinoDAO
     {
         long dfFeito = Suporte.getData().getTime();
         db = dao.getReadableDatabase();
-        Cursor cursor = db.query(dao.TBHISTORICOTREINO, new String[]{"Id"}, "DtFeito = ? and IdTreino = ?", new String[]{"" + dfFeito, "" + idTreino}, null, null, "Id LIMIT 1");
+        Cursor cursor = db.query(dao.TB_HISTORICO_TREINO, new String[]{"Id"}, "DtFeito = ? and IdTreino = ?", new String[]{"" + dfFeito, "" + idTreino}, null, null, "Id LIMIT 1");
         boolean exist = cursor.moveToFirst();
         cursor.close();
         return exist;
@@ -122,7 +122,7 @@ public class HistoricoTreinoDAO
         // excluir compare with equality.
         cv.put("DtFeito", Suporte.getData().getTime());
         db = dao.getWritableDatabase();
-        db.insert(dao.TBHISTORICOTREINO, null, cv);
+        db.insert(dao.TB_HISTORICO_TREINO, null, cv);
         db.close();
     }
 
@@ -134,7 +134,7 @@ public class HistoricoTreinoDAO
         cv.put("IdsExercicios", idsExercicio);
         db = dao.getWritableDatabase();
         // Only today's row changes. IdTreino and DtFeito themselves are never rewritten.
-        db.update(dao.TBHISTORICOTREINO, cv, "IdTreino = ? and DtFeito = ?", new String[]{""+treino.Id, ""+Suporte.getData().getTime()});
+        db.update(dao.TB_HISTORICO_TREINO, cv, "IdTreino = ? and DtFeito = ?", new String[]{""+treino.Id, ""+Suporte.getData().getTime()});
         db.close();
     }
 
@@ -144,7 +144,7 @@ public class HistoricoTreinoDAO
     public void excluir(int idTreino)
     {
         db = dao.getWritableDatabase();
-        db.delete(dao.TBHISTORICOTREINO, "IdTreino = ? and DtFeito = ?", new String[]{""+idTreino, ""+Suporte.getData().getTime()});
+        db.delete(dao.TB_HISTORICO_TREINO, "IdTreino = ? and DtFeito = ?", new String[]{""+idTreino, ""+Suporte.getData().getTime()});
         db.close();
     }
 }

@@ -106,7 +106,7 @@ public class IntegracaoDAO extends SQLiteOpenHelper {
          InputStream assetsDB = mycontext.getAssets().open(DB_ZIP);
          // The temporary file sits beside the target and is deleted once its bytes have been
          // copied.
-         OutputStream arquivoTemp = new FileOutputStream(DB_PATH + "temp_" + DB_NAME);
+         FileOutputStream arquivoTemp = new FileOutputStream(DB_PATH + "temp_" + DB_NAME);
 
          ZipHelper.unzip(assetsDB, arquivoTemp);
          File temp = new File(DB_PATH + "temp_" + DB_NAME);

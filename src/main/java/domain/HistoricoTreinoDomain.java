@@ -71,7 +71,7 @@ public class HistoricoTreinoDomain {
         HistoricoTreino historico = _historicoDAO.consultar(treinoTipoId, Suporte.getData().getTime());
         if(historico == null){ return; }
 
-        for(TreinoDivisao divisao : entidade.Treino.Divisoes){
+        for(TreinoDivisao divisao : historico.Treino.Divisoes){
             for(TreinoDivisaoExercicio exercicio : divisao.Exercicios){
                 if(exercicio.Id == exercicioId){
                     exercicio.Feito =false;
@@ -81,7 +81,7 @@ public class HistoricoTreinoDomain {
 
         // Drops the matching entry, e.g. removing 7 from "3;7;" leaves "3;".
         historico.ExercicioIds = historico.ExercicioIds.replace(exercicioId + ";", "");
-        _historicoDAO.salvar(entidade.Treino, historico.ExercicioIds);
+        _historicoDAO.salvar(historico.Treino, historico.ExercicioIds);
     }
 
     public HistoricoTreino consultar(int treinoTipoId, long data){
@@ -89,8 +89,8 @@ public class HistoricoTreinoDomain {
     }
 
     /**
-     * With apenasFeitos, removes every division of entidade.Treino that has no Feito exercise. The
-     * returned history itself is not modified.
+     * With apenasFeitos, removes every division of the history's Treino that has no Feito
+     * exercise.
      */
     public HistoricoTreino consultar(int treinoTipoId, long data, boolean apenasFeitos){
         if(!apenasFeitos){
@@ -98,17 +98,17 @@ public class HistoricoTreinoDomain {
         }else{
             HistoricoTreino historico = _historicoDAO.consultar(treinoTipoId, data);
             // Iterates backwards so that removing by index does not skip the next division.
-            for(int i = entidade.Treino.Divisoes.size() - 1; i >= 0; i--){
+            for(int i = historico.Treino.Divisoes.size() - 1; i >= 0; i--){
                 boolean achou = false;
-                for(int j =0; j <  entidade.Treino.Divisoes.get(i).Exercicios.size(); j++){
-                    if(entidade.Treino.Divisoes.get(i).Exercicios.get(j).Feito){
+                for(int j =0; j <  historico.Treino.Divisoes.get(i).Exercicios.size(); j++){
+                    if(historico.Treino.Divisoes.get(i).Exercicios.get(j).Feito){
                         achou = true;
                         break;
                     }
                 }
 
                 if(!achou) {
-                    entidade.Treino.Divisoes.remove(i);
+                    historico.Treino.Divisoes.remove(i);
                 }
             }
 
@@ -132,17 +132,17 @@ public class HistoricoTreinoDomain {
             for(HistoricoTreino historico : historicos) {
                 // Backwards for the same reason: removal by index must not shift unvisited
                 // divisions.
-                for (int i = entidade.Treino.Divisoes.size() - 1; i >= 0; i--) {
+                for (int i = historico.Treino.Divisoes.size() - 1; i >= 0; i--) {
                     boolean achou = false;
-                    for (int j = 0; j < entidade.Treino.Divisoes.get(i).Exercicios.size(); j++) {
-                        if (entidade.Treino.Divisoes.get(i).Exercicios.get(j).Feito) {
+                    for (int j = 0; j < historico.Treino.Divisoes.get(i).Exercicios.size(); j++) {
+                        if (historico.Treino.Divisoes.get(i).Exercicios.get(j).Feito) {
                             achou = true;
                             break;
                         }
                     }
 
                     if (!achou) {
-                        entidade.Treino.Divisoes.remove(i);
+                        historico.Treino.Divisoes.remove(i);
                     }
                 }
             }

@@ -69,8 +69,8 @@ public class TreinoJson implements Serializable {
             for (TreinoDivisaoExercicioJson exercicioJson : divisaoJson.Exercicios) {
                 TreinoDivisaoExercicio treinoDivisaoExercicio = new TreinoDivisaoExercicio();
                 treinoDivisaoExercicio.Ativo = true;
-                entidade.Exercicio = new Exercicio();
-                entidade.Exercicio.Id = entidade.Exercicio.Id;
+                treinoDivisaoExercicio.Exercicio = new Exercicio();
+                treinoDivisaoExercicio.Exercicio.Id = exercicioJson.Exercicio.Id;
                 treinoDivisaoExercicio.Observacao = exercicioJson.Observacao;
                 treinoDivisaoExercicio.Series = new ArrayList<>();
 

@@ -102,7 +102,7 @@ public class DialogAddExercTreino extends Dialog {
 
       TreinoDivisaoExercicio treinoDivisaoExercicio = new TreinoDivisaoExercicio();
       treinoDivisaoExercicio.Ativo = true;
-      entidade.Exercicio = exercicio;
+      treinoDivisaoExercicio.Exercicio = exercicio;
       treinoDivisaoExercicio.Series = series;
       // Only a positive workout id is inserted; the dialog still closes and the success alert
       // still shows either way.
