@@ -51,10 +51,11 @@ public class EventoDomain {
 
         result.Eventos = new ArrayList<>();
 
-        // Builds 20 events that differ only in Titulo, "Evento 0" through "Evento 19". Each Data
-        // is the time the event is created.
+        // Builds 20 events that differ only in Id and Titulo, 0 to 19 and "Evento 0" through
+        // "Evento 19". Each Data is the time the event is created.
         for(int i = 0; i < 20; i++){
             Evento evento = new Evento();
+            evento.Id = i;
             evento.Titulo = "Evento " + i;
             evento.Data= new Date();
             evento.Bairro = "Mooca";

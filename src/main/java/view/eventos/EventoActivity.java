@@ -8,6 +8,10 @@ import android.widget.TextView;
 
 import com.jeanjn.guiadeacademia.R;
 
+import domain.EventoDomain;
+
+import entidade.Evento;
+
 import view.activity.BaseActivity;
 
 /**
@@ -81,8 +85,12 @@ public class EventoActivity extends BaseActivity {
         if (getIntent().hasExtra("idEvento"))
             idEvento = getIntent().getExtras().getInt("idEvento");
 
-        tituloEvento = "teste do teste tastando";
-        descEvento = "aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa";
+        for (Evento evento : new EventoDomain(this).get(null).Eventos) {
+            if (evento.getId() == idEvento) {
+                tituloEvento = evento.getTitulo();
+                descEvento = evento.getDescricao();
+            }
+        }
 
         ((TextView) findViewById(R.id.txvTituloEvento)).setText(tituloEvento);
         ((TextView) findViewById(R.id.txvDescEvento)).setText(descEvento);
