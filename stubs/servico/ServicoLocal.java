@@ -180,7 +180,6 @@ public class ServicoLocal {
     /** The workout in the shape of entidade.viewModel.TreinoJson. */
     private static JsonObject treinoJson(CatalogoServico.Treino treino) {
         JsonArray divisoes = new JsonArray();
-        int idExercicio = 1;
         for (int d = 0; d < treino.divisoes.length; d++) {
             Object[] linha = treino.divisoes[d];
 
@@ -194,8 +193,6 @@ public class ServicoLocal {
                     series.add(repeticoes);
 
                 JsonObject item = new JsonObject();
-                item.addProperty("Id", idExercicio++);
-                item.addProperty("Ativo", true);
                 item.add("Exercicio", exercicio);
                 item.addProperty("Observacao", "");
                 item.add("Series", series);
@@ -203,8 +200,6 @@ public class ServicoLocal {
             }
 
             JsonObject divisao = new JsonObject();
-            divisao.addProperty("Id", d + 1);
-            divisao.addProperty("Ativo", true);
             divisao.addProperty("Nome", (String) linha[0]);
             divisao.add("Exercicios", exercicios);
             divisoes.add(divisao);
@@ -213,12 +208,10 @@ public class ServicoLocal {
         JsonObject json = new JsonObject();
         json.add("Divisoes", divisoes);
         json.addProperty("Duracao", treino.duracao);
-        json.addProperty("Id", CatalogoServico.TREINOS.indexOf(treino) + 1);
         json.addProperty("Objetivo", treino.textoObjetivo);
         json.addProperty("Dica", treino.dica);
         json.addProperty("Nome", treino.nome);
         json.addProperty("Chave", treino.sku);
-        json.addProperty("Ativo", true);
         json.addProperty("DataInicio", System.currentTimeMillis());
         return json;
     }
