@@ -57,8 +57,8 @@ public class IntegracaoFaleConosco extends AsyncTask<EmailContato, Void, Void> {
         try {
             client.Execute(RequestMethod.GET);
 
-            // Only codes above 200 count as failure. Any code of 200 or lower is reported as sent.
-            if (client.getResponseCode() > 200) {
+            // Only a 200 counts as sent; any other code, or none at all (0), is a failure.
+            if (client.getResponseCode() != 200) {
                 if (cx != null)
                     BaseActivity.alertarThread(cx, "Falha ao enviar mensagem!");
             } else {
