@@ -27,11 +27,10 @@ public class TreinoCompraDialog extends Dialog {
 
         textNome.setText(treino.getNome());
         textObjetivo.setText(treino.getObjetivo());
-        // The number goes in textViewQuantidadeMeses and the unit word in textViewMeses, as in
-        // TreinoCompraAdapter. A duration of 3 shows "3 meses", while 1, 0 or a negative value
-        // shows "mês".
-        textMeses.setText( treino.getDuracao() > 1 ? "meses" : "mês");
-        textQuantidadeMeses.setText(treino.getDuracao() + "");
+        // The unit word goes in textViewQuantidadeMeses and the number in textViewMeses. A
+        // duration of 3 shows "3 meses", while 1, 0 or a negative value shows "mês".
+        textQuantidadeMeses.setText( treino.getDuracao() > 1 ? "meses" : "mês");
+        textMeses.setText(treino.getDuracao() + "");
 
         Button buttonComprar = (Button) findViewById(R.id.buttonComprar);
         buttonComprar.setOnClickListener(new View.OnClickListener() {
