@@ -260,6 +260,8 @@ public class MeusDadosFragment extends Fragment {
             preencherCampos(_ultimoPerfil);
         } else {
             _ultimoPerfil = new Perfil();
+            _ultimoPerfil.setObjetivoTreino(ObjetivoTreino.Selecione);
+            _ultimoPerfil.setPeriodoPraticaAtividadeFisica(PeriodoPraticaAtividadeFisica.Selecione);
             // With no stored profile, the dependent fields start hidden until the matching radio
             // is chosen.
             exibeCampoPeriodoPraticaMusculacao(false);
