@@ -209,14 +209,14 @@ public class PerfilDAO
     }
 
     /**
-     * Both bounds are inclusive millis, and results come newest first. DataAtualizacao/1000 turns
+     * Both bounds are inclusive millis, and results come oldest first. DataAtualizacao/1000 turns
      * millis into the seconds that 'unixepoch' expects, e.g. 1700000000000 becomes 1700000000. %W
      * gives the week of the year, 00 to 53, with weeks starting on Monday, computed in UTC.
      */
     public List<Perfil> consultaPerfis(long dataCadastroDe, long dataCadastroAte)
     {
         _db = _dao.getWritableDatabase();
-        _cursor = _db.rawQuery("select Peso, ObjetivoTreino, CircunferenciaAbdominal, DataAtualizacao, strftime('%W', datetime(DataAtualizacao/1000, 'unixepoch')) as NumeroSemana from TbPerfil where DataAtualizacao >= "+dataCadastroDe+" and DataAtualizacao <= "+dataCadastroAte+" order by DataAtualizacao desc",null);
+        _cursor = _db.rawQuery("select Peso, ObjetivoTreino, CircunferenciaAbdominal, DataAtualizacao, strftime('%W', datetime(DataAtualizacao/1000, 'unixepoch')) as NumeroSemana from TbPerfil where DataAtualizacao >= "+dataCadastroDe+" and DataAtualizacao <= "+dataCadastroAte+" order by DataAtualizacao",null);
 
         List<Perfil> perfis = new ArrayList<>();
         while (_cursor.moveToNext())
@@ -230,7 +230,7 @@ public class PerfilDAO
             // being read as 0.
             perfil.setCircunferenciaAbdominal(_cursor.getString(2) != null ? _cursor.getDouble(2) : null);
             perfil.setDataAtualizacao(_cursor.getLong(3));
-            perfil.setSemanaCadastro(_cursor.getInt(4));
+            perfil.setSemanaCadastro(Integer.parseInt(_cursor.getString(4)));
             perfis.add(perfil);
         }
         _db.close();
@@ -254,7 +254,8 @@ public class PerfilDAO
         while (_cursor.moveToNext())
         {
             Perfil perfil = new Perfil();
-            perfil.setSemanaCadastro(_cursor.getInt(0));
+            // %W is text such as "09"; getInt would read its leading zero as octal and give 0.
+            perfil.setSemanaCadastro(Integer.parseInt(_cursor.getString(0)));
             perfil.setPeso(_cursor.getDouble(1));
             perfil.setCircunferenciaAbdominal(_cursor.getString(2) != null ? _cursor.getDouble(2) : null);
             perfil.setDataAtualizacao(_cursor.getLong(3));
