@@ -209,14 +209,15 @@ public class PerfilDAO
     }
 
     /**
-     * Both bounds are inclusive millis, and results come oldest first. DataAtualizacao/1000 turns
-     * millis into the seconds that 'unixepoch' expects, e.g. 1700000000000 becomes 1700000000. %W
-     * gives the week of the year, 00 to 53, with weeks starting on Monday, computed in UTC.
+     * Both bounds are inclusive millis. Rows are read newest first and each goes to the front, so
+     * the list comes oldest first. DataAtualizacao/1000 turns millis into the seconds that
+     * 'unixepoch' expects, e.g. 1700000000000 becomes 1700000000. %W gives the week of the year,
+     * 00 to 53, with weeks starting on Monday, computed in UTC.
      */
     public List<Perfil> consultaPerfis(long dataCadastroDe, long dataCadastroAte)
     {
         _db = _dao.getWritableDatabase();
-        _cursor = _db.rawQuery("select Peso, ObjetivoTreino, CircunferenciaAbdominal, DataAtualizacao, strftime('%W', datetime(DataAtualizacao/1000, 'unixepoch')) as NumeroSemana from TbPerfil where DataAtualizacao >= "+dataCadastroDe+" and DataAtualizacao <= "+dataCadastroAte+" order by DataAtualizacao",null);
+        _cursor = _db.rawQuery("select Peso, ObjetivoTreino, CircunferenciaAbdominal, DataAtualizacao, strftime('%W', datetime(DataAtualizacao/1000, 'unixepoch')) as NumeroSemana from TbPerfil where DataAtualizacao >= "+dataCadastroDe+" and DataAtualizacao <= "+dataCadastroAte+" order by DataAtualizacao desc",null);
 
         List<Perfil> perfis = new ArrayList<>();
         while (_cursor.moveToNext())
@@ -231,7 +232,7 @@ public class PerfilDAO
             perfil.setCircunferenciaAbdominal(_cursor.getString(2) != null ? _cursor.getDouble(2) : null);
             perfil.setDataAtualizacao(_cursor.getLong(3));
             perfil.setSemanaCadastro(Integer.parseInt(_cursor.getString(4)));
-            perfis.add(perfil);
+            perfis.add(0, perfil);
         }
         _db.close();
         return perfis;
