@@ -33,6 +33,10 @@ public class ListaExercicio extends AbstractActivity {
      * 0 means no category; it is set only from the "idCategoria" extra.
      */
     private int _idCategoria = 0;
+    /**
+     * Search text from the "busca" extra; empty when the screen lists a category.
+     */
+    private String busca = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +53,6 @@ public class ListaExercicio extends AbstractActivity {
         Bundle parameter = getIntent().getExtras();
         String titulo = "";
 
-        String busca = "";
         // "idCategoria" wins over "busca". With neither extra, no list is loaded here and the
         // title stays empty.
         if (getIntent().hasExtra("idCategoria"))
@@ -151,11 +154,11 @@ public class ListaExercicio extends AbstractActivity {
         List<Exercicio> exercicios;
 
         exercicios = new ExercicioDomain(this).listar(busca);
-        final ListView lstExercicios = (ListView) findViewById(R.id.ltDados);
+        ltDados = (ListView) findViewById(R.id.ltDados);
         final AdapterExercicio adapter = new AdapterExercicio(ListaExercicio.this, exercicios);
-        lstExercicios.setAdapter(adapter);
+        ltDados.setAdapter(adapter);
 
-        capturarOpcao(lstExercicios);
+        capturarOpcao(ltDados);
     }
 
     @Override
@@ -179,9 +182,12 @@ public class ListaExercicio extends AbstractActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume so exercises added elsewhere appear. It uses _idCategoria, which
-        // stays 0 when the screen was opened with "busca".
-        listarExercicios(this._idCategoria);
+        // Reloads on every resume so exercises added elsewhere appear, by the search text when the
+        // screen was opened with "busca".
+        if (!busca.isEmpty())
+            listarPesquisa(busca);
+        else
+            listarExercicios(this._idCategoria);
     }
 
     /**
