@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -102,6 +103,17 @@ public class DrawerModel extends AbstractActivity implements AdapterView.OnItemC
         if (mSelectorActionBar != null) {
             mSelectorActionBar.onConfigurationChanged(newConfig);
         }
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        // Back asks before leaving the main screen and returns to it from any other one.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            confirmarSair();
+            return true;
+        }
+
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
