@@ -33,11 +33,12 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         Preference btnAdicionarImagens = findPreference("pref_key_shop");
 
 
-        // Only these three preferences get this fragment as their listener. The other keys in
-        // onPreferenceClick are reached only if a listener is set for them elsewhere.
         btnRestaurar.setOnPreferenceClickListener(this);
         btnSobre.setOnPreferenceClickListener(this);
         btnCredito.setOnPreferenceClickListener(this);
+        btnContato.setOnPreferenceClickListener(this);
+        btnMinhasCompras.setOnPreferenceClickListener(this);
+        btnAdicionarImagens.setOnPreferenceClickListener(this);
 
         getVersao(versao, this.getActivity());
     }
