@@ -1,0 +1,71 @@
+package view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.Menu;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.PopupMenu;
+
+import com.jeanjn.guiadeacademia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import view.dialog.DialogSemInternet;
+
+@RunWith(RobolectricTestRunner.class)
+public class DicasViewTest {
+
+    /** Fails the page load; checks DialogSemInternet and that its retry loads the page again. */
+    static void falhaETentaNovamente(WebView web, String url) {
+        ShadowWebView sombra = shadowOf(web);
+        WebViewClient cliente = sombra.getWebViewClient();
+        cliente.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+        Dialog semInternet = ShadowDialog.getLatestDialog();
+        assertTrue(semInternet instanceof DialogSemInternet);
+        semInternet.findViewById(R.id.buttonPositivo).performClick();
+
+        assertFalse(semInternet.isShowing());
+        assertNotSame(cliente, sombra.getWebViewClient());
+        assertEquals(url, sombra.getLastLoadedUrl());
+    }
+
+    /** J18: the tips page loads ListarDicasURL; a load error offers DialogSemInternet, whose retry reloads. */
+    @Test
+    public void paginaDeDicas() {
+        DicasView tela = Robolectric.buildActivity(DicasView.class).setup().get();
+        WebView web = (WebView) tela.findViewById(R.id.webDicas);
+        String url = tela.getString(R.string.ListarDicasURL);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        falhaETentaNovamente(web, url);
+    }
+
+    /** J12: the share item, shown on the tips page, sends an ACTION_SEND chooser with the app's text. */
+    @Test
+    public void compartilhar() {
+        DicasView tela = Robolectric.buildActivity(DicasView.class).setup().get();
+        Menu menu = new PopupMenu(tela, tela.findViewById(R.id.webDicas)).getMenu();
+        tela.onCreateOptionsMenu(menu);
+        assertTrue(menu.findItem(R.id.compartilhar).isVisible());
+        assertFalse(menu.findItem(R.id.setting).isVisible());
+        tela.onOptionsItemSelected(menu.findItem(R.id.compartilhar));
+
+        Intent seletor = shadowOf(tela).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, seletor.getAction());
+        Intent envio = seletor.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, envio.getAction());
+        assertEquals(tela.getString(R.string.textoCompartilhar), envio.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(tela.getString(R.string.assuntoCompartilhar), envio.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+}
