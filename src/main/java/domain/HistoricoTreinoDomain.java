@@ -52,7 +52,7 @@ public class HistoricoTreinoDomain {
 
         for(TreinoDivisao divisao : treino.Divisoes){
             for(TreinoDivisaoExercicio exercicio : divisao.Exercicios){
-                if(exercicio.Id == exercicioId || (historico != null && historico.ExercicioIds.contains(exercicio.Id + ";"))){
+                if(exercicio.Id == exercicioId || (historico != null && (";" + historico.ExercicioIds).contains(";" + exercicio.Id + ";"))){
                     exercicio.Feito = true;
                     // Entries follow workout order, e.g. exercises 3 and 7 give "3;7;".
                     exercicios += exercicio.Id + ";";
@@ -79,8 +79,8 @@ public class HistoricoTreinoDomain {
             }
         }
 
-        // Drops the matching entry, e.g. removing 7 from "3;7;" leaves "3;".
-        historico.ExercicioIds = historico.ExercicioIds.replace(exercicioId + ";", "");
+        // Drops the matching entry, e.g. removing 7 from "3;7;" leaves "3;" (and "17;" is kept).
+        historico.ExercicioIds = (";" + historico.ExercicioIds).replace(";" + exercicioId + ";", ";").substring(1);
         _historicoDAO.salvar(historico.Treino, historico.ExercicioIds);
     }
 

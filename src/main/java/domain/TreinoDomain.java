@@ -83,8 +83,9 @@ public class TreinoDomain {
     }
 
     /**
-     * exerciciosFeito holds ids each followed by ';'. An exercise counts as done when "id;" occurs
-     * in it, so "3;12;" marks ids 3 and 12. Null or empty division and exercise lists are skipped.
+     * exerciciosFeito holds ids each followed by ';'. An exercise counts as done when its whole id
+     * is listed, so "3;12;" marks ids 3 and 12 (not 2). Null or empty division and exercise lists
+     * are skipped.
      */
     private Treino checarExerciciosFeitos(Treino treino, String exerciciosFeito) {
         if (treino.Divisoes != null && !treino.Divisoes.isEmpty()) {
@@ -93,7 +94,7 @@ public class TreinoDomain {
                     for (TreinoDivisaoExercicio tde : td.Exercicios) {
                         // Exercises with an id of 0 or less keep their current Feito value.
                         if (tde.Id > 0)
-                            tde.Feito = exerciciosFeito.contains(tde.Id + ";");
+                            tde.Feito = (";" + exerciciosFeito).contains(";" + tde.Id + ";");
                     }
                 }
             }
