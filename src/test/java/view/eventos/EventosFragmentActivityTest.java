@@ -2,12 +2,11 @@ package view.eventos;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static view.elements.CalendarioTeste.tocarDia;
 
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,27 +61,11 @@ public class EventosFragmentActivityTest {
         Calendar amanha = Calendar.getInstance();
         amanha.setTime(Suporte.getData());
         amanha.add(Calendar.DAY_OF_MONTH, 1);
-        tocarDia(calendario, amanha.getTimeInMillis());
+        tocarDia(calendario, amanha.getTime());
         assertEquals(0, agenda.getCount());
 
-        tocarDia(calendario, Suporte.getData().getTime());
+        tocarDia(calendario, Suporte.getData());
         assertEquals(20, agenda.getCount());
         assertEquals("Evento 0", ((TextView) agenda.getChildAt(0).findViewById(R.id.textViewTitulo)).getText().toString());
-    }
-
-    /** Taps the calendar's week rows, day after day (first column holds the week number), until the given day is chosen. */
-    private static void tocarDia(CalendarioView calendario, long dia) {
-        ViewGroup semanas = (ViewGroup) ((ViewGroup) calendario.getChildAt(0)).getChildAt(3);
-        for (int s = 0; s < semanas.getChildCount() && calendario.getDate() != dia; s++) {
-            View semana = semanas.getChildAt(s);
-            for (int d = 0; d < 7 && calendario.getDate() != dia; d++) {
-                float x = semana.getWidth() * (d + 1.5f) / 8, y = semana.getHeight() / 2f;
-                long t = SystemClock.uptimeMillis();
-                semana.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                semana.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        }
-        assertEquals(dia, calendario.getDate());
     }
 }

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static view.treino.Telas.abrir;
 import static view.treino.Telas.ocioso;
+import static view.elements.CalendarioTeste.tocarDia;
 
-import android.icu.util.Calendar;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CalendarView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -28,34 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import suporte.Suporte;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoricosTreinoFragmentTest {
-
-    /** Taps the calendar's cell for the given day, as a finger would. */
-    private static void tocarDia(CalendarView calendario, Date dia) {
-        ViewGroup semanas = (ViewGroup) ((ViewGroup) calendario.getChildAt(0)).getChildAt(3);
-        Calendar celula = Calendar.getInstance();
-        String procurado = Suporte.converteData(dia);
-        for (int i = 0; i < semanas.getChildCount(); i++) {
-            View semana = semanas.getChildAt(i);
-            for (int x = 5; x < semana.getWidth(); x += 10) {
-                boolean achou = ReflectionHelpers.callInstanceMethod(semana, "getDayFromLocation",
-                        ClassParameter.from(float.class, (float) x), ClassParameter.from(Calendar.class, celula));
-                if (achou && Suporte.converteData(celula.getTime()).equals(procurado)) {
-                    semana.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
-                    semana.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 10, 0));
-                    ocioso();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("dia não visível");
-    }
 
     /** J26: choose a day, see what was done then; open one workout read-only. */
     @Test
