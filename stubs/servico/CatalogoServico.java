@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Stand-in data for the local web service (ServicoLocal): a small catalogue of workouts for sale
- * and the order ids / download codes it knows. Not part of the app.
+ * and the paid order ids / download codes, none unless a test registers one. Not part of the app.
  *
  * Each workout says for which profiles it is offered: the objective (ordinal of
  * entidade.Enums.ObjetivoTreino), the sex (true = masculino, false = feminino, null = both) and a
@@ -54,7 +54,10 @@ public class CatalogoServico {
 
     public static final List<Treino> TREINOS = new ArrayList<>();
 
-    /** Order id or download code -> sku of the workout it gives. */
+    /**
+     * Paid order id or download code -> sku of the workout it gives. It starts empty: the stand-in
+     * knows no paid order, so every code is refused until a test registers its own.
+     */
     public static final Map<String, String> PEDIDOS = new LinkedHashMap<>();
 
     static {
@@ -87,10 +90,6 @@ public class CatalogoServico {
                 "Combine o treino com 20 minutos de exercício aeróbico ao final.",
                 4, null, 2, 4, new int[]{15, 12, 10},
                 new Object[][]{{"A", 107, 74, 92}, {"B", 85, 93, 46}}));
-
-        PEDIDOS.put("CODIGO-TESTE-1", "treino.condicionamento.iniciante");
-        PEDIDOS.put("CODIGO-TESTE-2", "treino.hipertrofia.feminino");
-        PEDIDOS.put("GPA.0000-0000-0000-00001", "treino.emagrecimento.circuito");
     }
 
     /** The catalogue entries offered to a profile, in catalogue order. */

@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -29,7 +30,9 @@ import java.util.Map;
  *   workouts of CatalogoServico offered to that profile, as a JSON array of
  *   {"Sku","Nome","Objetivo","Duracao"} (entidade.TreinoCatalogo);
  * - GET /api/comprar?order=&sku=&email= with header token: the workout of a known order id or
- *   download code in the shape of entidade.viewModel.TreinoJson, 404 for an unknown one.
+ *   download code in the shape of entidade.viewModel.TreinoJson, 404 for an unknown one (it knows
+ *   none of its own: tests register theirs in CatalogoServico.PEDIDOS);
+ * - GET /dicas: the tips page shown by DicasView (dicas.html beside this class).
  * A missing or wrong token answers 401, missing or malformed parameters 400.
  *
  * Command line: java servico.ServicoLocal [port] [outbox folder]
@@ -71,6 +74,7 @@ public class ServicoLocal {
         servidor.createContext("/api/contato", servico.tratar(servico::contato));
         servidor.createContext("/api/treinos", servico.tratar(servico::treinos));
         servidor.createContext("/api/comprar", servico.tratar(servico::comprar));
+        servidor.createContext("/dicas", ServicoLocal::dicas);
         servidor.start();
 
         return servico;
@@ -121,6 +125,17 @@ public class ServicoLocal {
                 troca.close();
             }
         };
+    }
+
+    private static void dicas(HttpExchange troca) throws IOException {
+        byte[] pagina;
+        try (InputStream entrada = ServicoLocal.class.getResourceAsStream("dicas.html")) {
+            pagina = entrada.readAllBytes();
+        }
+        troca.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        troca.sendResponseHeaders(200, pagina.length);
+        troca.getResponseBody().write(pagina);
+        troca.close();
     }
 
     private Resposta contato(Map<String, String> parametros, HttpExchange troca) throws IOException {

@@ -39,26 +39,28 @@ public class TreinoDivisaoExercicioAdapter extends ArrayAdapter<TreinoDivisaoExe
         int size = item.Series.size();
         qtdSeries.setText(size + (size > 1 ? " séries" : " série"));
 
+        TextView tv = (TextView) convertView.findViewById(R.id.textViewObservacoes);
         if (item.Observacao != null && item.Observacao.length() > 0) {
-            TextView tv = (TextView) convertView.findViewById(R.id.textViewObservacoes);
             tv.setText("Observações: " + item.Observacao);
             tv.setVisibility(View.VISIBLE);
+        } else {
+            tv.setText("");
+            tv.setVisibility(View.GONE);
         }
 
         ImageView img = (ImageView) convertView.findViewById(R.id.imageViewFeito);
-        if (img.getTag(R.id.TAG_EXERCICIO_ID) == null) {
-            if (item.Id > 0) {
-                img.setTag(R.id.TAG_EXERCICIO_ID, item.Id);// tag para armazenar o ID
-                if (item.Feito) {
-                    img.setImageResource(R.drawable.ic_check_green_64);
-                    img.setTag(R.id.TAG_EXERCICIO_FEITO, true);
-                } else {
-                    img.setTag(R.id.TAG_EXERCICIO_FEITO, false);
-                    img.setImageResource(R.drawable.ic_check_red_64);
-                }
+        if (item.Id > 0) {
+            img.setVisibility(View.VISIBLE);
+            img.setTag(R.id.TAG_EXERCICIO_ID, item.Id);// tag para armazenar o ID
+            if (item.Feito) {
+                img.setImageResource(R.drawable.ic_check_green_64);
+                img.setTag(R.id.TAG_EXERCICIO_FEITO, true);
             } else {
-                img.setVisibility(View.GONE);
+                img.setTag(R.id.TAG_EXERCICIO_FEITO, false);
+                img.setImageResource(R.drawable.ic_check_red_64);
             }
+        } else {
+            img.setVisibility(View.GONE);
         }
 
         convertView.setTag(position);

@@ -8,7 +8,7 @@ import com.jeanjn.guiadeacademia.R;
 
 /**
  * Base for screens with the common action bar menu (R.menu.actionbar_model, holding setting and
- * compartilhar). Home closes the screen.
+ * compartilhar). Home closes the screen; compartilhar sends the share chooser.
  */
 public abstract class AbstractActivity extends BaseActivity {
 
@@ -25,7 +25,21 @@ public abstract class AbstractActivity extends BaseActivity {
             return true;
         }
 
+        if (item.getItemId() == R.id.compartilhar) {
+            compartilhar();
+            return true;
+        }
+
         return super.onOptionsItemSelected(item);
+    }
+
+    protected void compartilhar() {
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.assuntoCompartilhar));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.textoCompartilhar));
+
+        startActivity(Intent.createChooser(sendIntent, getString(R.string.app_name)));
     }
 
     /**

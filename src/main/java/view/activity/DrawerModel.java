@@ -200,15 +200,6 @@ public class DrawerModel extends AbstractActivity implements AdapterView.OnItemC
         }
     }
 
-    protected void compartilhar() {
-        Intent sendIntent = new Intent(Intent.ACTION_SEND);
-        sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.assuntoCompartilhar));
-        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.textoCompartilhar));
-
-        startActivity(Intent.createChooser(sendIntent, getString(R.string.app_name)));
-    }
-
     protected void confirmarSair() {
 
         // Compares by class name string, so renaming or moving ExercicioCategoriasActivity breaks

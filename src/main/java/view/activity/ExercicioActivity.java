@@ -95,7 +95,7 @@ public class ExercicioActivity extends BaseActivity {
             }
 
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://www.youtube.com/results?search_query=" +  exercicio.Nome)));
+                    Uri.parse("http://www.youtube.com/results?search_query=" +  Uri.encode(exercicio.Nome))));
 
             return true;
         }

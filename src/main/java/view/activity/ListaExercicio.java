@@ -61,6 +61,7 @@ public class ListaExercicio extends AbstractActivity {
             busca = parameter.getString("busca");
 
         final Activity activity = ListaExercicio.this;
+        ltDados = (ListView) findViewById(R.id.ltDados);
 
         if (_idCategoria > 0) {
             listarExercicios(_idCategoria);

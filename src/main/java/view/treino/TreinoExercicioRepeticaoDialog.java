@@ -215,15 +215,14 @@ public class TreinoExercicioRepeticaoDialog extends Dialog {
             repeticao.Peso = peso;
             repeticao.Repeticoes = repeticoes;
 
-            // The same Serie instance is added once per set: 3 sets of 12 gives three rows
-            // referring to one object. Repeated inserts at posicao keep them together where the
-            // edited row was.
+            // Each set gets its own Serie: 3 sets of 12 gives three rows that are edited apart.
+            // Repeated inserts at posicao keep them together where the edited row was.
             if (this.posicao == -1)
                 for (int i = 0; i < series; i++)
-                    this.adapter.add(repeticao);
+                    this.adapter.add(novaSerie(repeticao));
             else
                 for (int i = 0; i < series; i++)
-                    this.adapter.insert(repeticao, this.posicao);
+                    this.adapter.insert(novaSerie(repeticao), this.posicao);
 
             // After closing, the series is stored right away and the form's popup menu reopens.
             // activity must be a TreinoExercicioFormActivity.
@@ -247,6 +246,13 @@ public class TreinoExercicioRepeticaoDialog extends Dialog {
         }
 
 
+    }
+
+    private static Serie novaSerie(Serie modelo) {
+        Serie serie = new Serie();
+        serie.Peso = modelo.Peso;
+        serie.Repeticoes = modelo.Repeticoes;
+        return serie;
     }
 
 }

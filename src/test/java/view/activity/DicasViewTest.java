@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.view.Menu;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.PopupMenu;
 
 import com.jeanjn.guiadeacademia.R;
 
@@ -49,23 +46,5 @@ public class DicasViewTest {
         String url = tela.getString(R.string.ListarDicasURL);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         falhaETentaNovamente(web, url);
-    }
-
-    /** J12: the share item, shown on the tips page, sends an ACTION_SEND chooser with the app's text. */
-    @Test
-    public void compartilhar() {
-        DicasView tela = Robolectric.buildActivity(DicasView.class).setup().get();
-        Menu menu = new PopupMenu(tela, tela.findViewById(R.id.webDicas)).getMenu();
-        tela.onCreateOptionsMenu(menu);
-        assertTrue(menu.findItem(R.id.compartilhar).isVisible());
-        assertFalse(menu.findItem(R.id.setting).isVisible());
-        tela.onOptionsItemSelected(menu.findItem(R.id.compartilhar));
-
-        Intent seletor = shadowOf(tela).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, seletor.getAction());
-        Intent envio = seletor.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, envio.getAction());
-        assertEquals(tela.getString(R.string.textoCompartilhar), envio.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(tela.getString(R.string.assuntoCompartilhar), envio.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }

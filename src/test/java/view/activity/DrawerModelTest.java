@@ -10,8 +10,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 
 import com.jeanjn.guiadeacademia.R;
 
@@ -83,6 +86,26 @@ public class DrawerModelTest {
         LpMusicView outra = Robolectric.buildActivity(LpMusicView.class).setup().get();
         assertEquals(ExercicioCategoriasActivity.class.getName(), clicarMenu(outra, 0).getComponent().getClassName());
         assertTrue(outra.isFinishing());
+    }
+
+    /** J12: Compartilhar shows on the main screen and on a list screen, and sends the app's text through a chooser. */
+    @Test
+    public void compartilhar() {
+        Activity[] telas = {principal(), Robolectric.buildActivity(ListaExercicio.class, new Intent().putExtra("idCategoria", 7)).setup().get()};
+        for (Activity tela : telas) {
+            Menu menu = new PopupMenu(tela, null).getMenu();
+            tela.onCreateOptionsMenu(menu);
+            MenuItem item = menu.findItem(R.id.compartilhar);
+            assertTrue(item.isVisible());
+            tela.onOptionsItemSelected(item);
+
+            Intent seletor = shadowOf(tela).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, seletor.getAction());
+            Intent envio = seletor.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, envio.getAction());
+            assertEquals(tela.getString(R.string.textoCompartilhar), envio.getStringExtra(Intent.EXTRA_TEXT));
+            assertEquals(tela.getString(R.string.assuntoCompartilhar), envio.getStringExtra(Intent.EXTRA_SUBJECT));
+        }
     }
 
     /** J13: BACK on the main screen asks (saida_layout) and Sair finishes; on another screen it returns to the main one. */

@@ -97,7 +97,7 @@ public class ExercicioActivityTest {
         tela.onOptionsItemSelected(new RoboMenuItem(R.id.action_youtube));
         Intent youtube = shadowOf(tela).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, youtube.getAction());
-        assertEquals("http://www.youtube.com/results?search_query=Supino reto com barra", youtube.getData().toString());
+        assertEquals("Supino reto com barra", youtube.getData().getQueryParameter("search_query"));
 
         PopupMenu popup = popup(tela);
         assertFalse(popup.getMenu().findItem(R.id.itemEditarExerc).isVisible());
@@ -106,7 +106,7 @@ public class ExercicioActivityTest {
         AjudaMainTest.abriuAjudaDeExercicios(tela);
     }
 
-    /** J6: an own exercise (id >= 500000) is edited through the popup and shows its new name. */
+    /** J6: an own exercise (id >= 500000) is edited through the popup and shows its new name; J4 searches it whole. */
     @Test
     public void editarExercicioProprio() {
         int id = exercicioProprio("Stiff");
@@ -119,12 +119,16 @@ public class ExercicioActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText nome = (EditText) dialog.findViewById(R.id.txtNomeExercicio);
         assertEquals("Stiff", nome.getText().toString());
-        nome.setText("Stiff com halteres");
+        nome.setText("Stiff 21 & parciais #2");
         dialog.findViewById(R.id.btnSalvarExercicio).performClick();
 
         assertEquals("Exercicio atualizado com sucesso!", ShadowToast.getTextOfLatestToast());
-        assertEquals("Stiff com halteres", new ExercicioDomain(base).consultar(id).Nome);
-        assertEquals("Stiff com halteres", ((TextView) tela.findViewById(R.id.txvNomeExercicio)).getText().toString());
+        assertEquals("Stiff 21 & parciais #2", new ExercicioDomain(base).consultar(id).Nome);
+        assertEquals("Stiff 21 & parciais #2", ((TextView) tela.findViewById(R.id.txvNomeExercicio)).getText().toString());
+        // J4: the whole name, "&" and "#" included, reaches the YouTube search.
+        tela.onOptionsItemSelected(new RoboMenuItem(R.id.action_youtube));
+        Intent youtube = shadowOf(tela).getNextStartedActivity();
+        assertEquals("Stiff 21 & parciais #2", youtube.getData().getQueryParameter("search_query"));
     }
 
     /** J7: deleting an own exercise after confirming deactivates it (lists skip it) and closes the screen. */

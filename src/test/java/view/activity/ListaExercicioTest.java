@@ -109,10 +109,16 @@ public class ListaExercicioTest {
         assertEquals(500000, shadowOf(lista).getNextStartedActivity().getIntExtra("idExercicio", 0));
     }
 
-    /** J9: the search dialog opens the list with the matches, on a first visit and after a resume. */
+    /** J9: the search dialog opens the list with the matches, on a first visit and after a resume; an empty search lists none. */
     @Test
     public void pesquisaPorNome() {
         ExercicioCategoriasActivity principal = Robolectric.buildActivity(ExercicioCategoriasActivity.class).setup().get();
+        new Resultado().showFind(principal);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ibPesquisar).performClick();
+        Intent vazia = shadowOf(principal).getNextStartedActivity();
+        assertEquals("", vazia.getStringExtra("busca"));
+        assertEquals("", nomes(Robolectric.buildActivity(ListaExercicio.class, vazia).setup().get()));
+
         new Resultado().showFind(principal);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.txvPesquisa)).setText("rosca");

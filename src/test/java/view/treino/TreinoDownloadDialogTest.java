@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import servico.CatalogoServico;
+
 import suporte.DadosTeste;
 import suporte.ServicoTeste;
 
@@ -52,7 +54,12 @@ public class TreinoDownloadDialogTest {
         assertTrue(dialog.isShowing());
         assertEquals(antes, treinoDomain.listar().size());
 
-        baixar(dialog, "CODIGO-TESTE-1");
+        CatalogoServico.PEDIDOS.put("CODIGO-PAGO", "treino.condicionamento.iniciante");
+        try {
+            baixar(dialog, "CODIGO-PAGO");
+        } finally {
+            CatalogoServico.PEDIDOS.remove("CODIGO-PAGO");
+        }
         assertTrue(ShadowToast.showedToast("Seu novo treino já está em sua lista, parabéns!"));
         List<Treino> treinos = treinoDomain.listar();
         assertEquals(antes + 1, treinos.size());

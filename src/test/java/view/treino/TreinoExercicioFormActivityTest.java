@@ -1,6 +1,7 @@
 package view.treino;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static view.treino.Telas.abrir;
@@ -11,6 +12,7 @@ import static view.treino.Telas.opcao;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.jeanjn.guiadeacademia.R;
 
+import domain.HistoricoTreinoDomain;
 import domain.TreinoDomain;
 import entidade.TreinoDivisaoExercicio;
 
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import suporte.Suporte;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +54,7 @@ public class TreinoExercicioFormActivityTest {
         ocioso();
     }
 
-    /** J24: an entry's series added, edited and removed, its observation, and the entry deleted. */
+    /** J24: an entry's series added, edited one by one and removed, its observation, and the entry deleted. */
     @Test
     public void seriesObservacaoEExclusao() {
         int idTreino = Telas.treinoExemplo();
@@ -61,9 +66,13 @@ public class TreinoExercicioFormActivityTest {
         assertEquals(3, ((ListView) tela.findViewById(R.id.listViewSeries)).getCount());
 
         opcao(tela, R.id.itemNovo);
-        Telas.series("1", "8", "30");
-        assertEquals(4, entrada(form, idTreino).Series.size());
+        Telas.series("2", "8", "30");
+        assertEquals(5, entrada(form, idTreino).Series.size());
         assertEquals(30, entrada(form, idTreino).Series.get(3).Peso, 0);
+        tocarSerie(tela, 4, R.id.tableRowEditar);
+        Telas.series("1", "6", "30");
+        assertEquals(8, entrada(form, idTreino).Series.get(3).Repeticoes);
+        assertEquals(6, entrada(form, idTreino).Series.get(4).Repeticoes);
 
         tocarSerie(tela, 0, R.id.tableRowEditar);
         Dialog edicao = ShadowDialog.getLatestDialog();
@@ -72,8 +81,8 @@ public class TreinoExercicioFormActivityTest {
         assertEquals(15, entrada(form, idTreino).Series.get(0).Repeticoes);
 
         tocarSerie(tela, 3, R.id.tableRowExcluir);
-        assertEquals(3, entrada(form, idTreino).Series.size());
-        assertEquals(0, entrada(form, idTreino).Series.get(2).Peso, 0);
+        assertEquals(4, entrada(form, idTreino).Series.size());
+        assertEquals(6, entrada(form, idTreino).Series.get(3).Repeticoes);
 
         opcao(tela, R.id.itemEditar);
         ((EditText) tela.findViewById(R.id.editTextObservacoes)).setText("Devagar");
@@ -82,12 +91,27 @@ public class TreinoExercicioFormActivityTest {
         assertEquals("Devagar", entrada(form, idTreino).Observacao);
         devolver(form, tela);
 
-        TreinoExercicioFormActivity outra = abrirEntrada(form);
+        // Deleted from the division screen, the entry's reused row then shows the next entry (J25's mark too).
+        ExpandableListView divisoes = (ExpandableListView) form.findViewById(R.id.expandableDivisoes);
+        divisoes.getExpandableListAdapter().getGroupView(0, false, null, divisoes).findViewById(R.id.imageViewAbrir).performClick();
+        TreinoDivisaoFormActivity divisao = abrir(form, TreinoDivisaoFormActivity.class);
+        ListView exercicios = (ListView) divisao.findViewById(R.id.listViewExercicios);
+        View linha = exercicios.getAdapter().getView(0, null, exercicios);
+        TextView observacao = (TextView) linha.findViewById(R.id.textViewObservacoes);
+        assertEquals("Observações: Devagar", observacao.getText().toString());
+        shadowOf(exercicios).performItemClick(0);
+        TreinoExercicioFormActivity outra = abrir(divisao, TreinoExercicioFormActivity.class);
         assertEquals("Devagar", ((TextView) outra.findViewById(R.id.textViewObservacoes)).getText().toString());
         opcao(outra, R.id.itemExcluir);
         Telas.confirmar();
-        devolver(form, outra);
-        assertTrue(entrada(form, idTreino).Id != idEntrada);
-        assertEquals(2, ((ExpandableListView) form.findViewById(R.id.expandableDivisoes)).getExpandableListAdapter().getChildrenCount(0));
+        devolver(divisao, outra);
+        int idSeguinte = entrada(form, idTreino).Id;
+        assertTrue(idSeguinte != idEntrada);
+        assertEquals(2, exercicios.getCount());
+
+        assertSame(linha, exercicios.getAdapter().getView(0, linha, exercicios));
+        assertEquals(View.GONE, observacao.getVisibility());
+        linha.findViewById(R.id.imageViewFeito).performClick();
+        assertEquals(idSeguinte + ";", new HistoricoTreinoDomain(form).consultar(idTreino, Suporte.getData().getTime()).ExercicioIds);
     }
 }
