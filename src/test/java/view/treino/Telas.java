@@ -8,7 +8,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.PopupMenu;
 
 import com.jeanjn.guiadeacademia.R;
@@ -54,6 +56,13 @@ public class Telas {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
         ocioso();
+    }
+
+    /** The row view of a division of the workout screen (exercicio < 0) or of one of its entries. */
+    static View linha(Activity tela, int divisao, int exercicio) {
+        ExpandableListView lista = (ExpandableListView) tela.findViewById(R.id.expandableDivisoes);
+        return exercicio < 0 ? lista.getExpandableListAdapter().getGroupView(divisao, false, null, lista)
+                : lista.getExpandableListAdapter().getChildView(divisao, exercicio, false, null, lista);
     }
 
     static void confirmar() {

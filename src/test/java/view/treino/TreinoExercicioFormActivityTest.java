@@ -92,8 +92,7 @@ public class TreinoExercicioFormActivityTest {
         devolver(form, tela);
 
         // Deleted from the division screen, the entry's reused row then shows the next entry (J25's mark too).
-        ExpandableListView divisoes = (ExpandableListView) form.findViewById(R.id.expandableDivisoes);
-        divisoes.getExpandableListAdapter().getGroupView(0, false, null, divisoes).findViewById(R.id.imageViewAbrir).performClick();
+        Telas.linha(form, 0, -1).findViewById(R.id.imageViewAbrir).performClick();
         TreinoDivisaoFormActivity divisao = abrir(form, TreinoDivisaoFormActivity.class);
         ListView exercicios = (ListView) divisao.findViewById(R.id.listViewExercicios);
         View linha = exercicios.getAdapter().getView(0, null, exercicios);

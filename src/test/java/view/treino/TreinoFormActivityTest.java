@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static view.treino.Telas.abrir;
 import static view.treino.Telas.devolver;
+import static view.treino.Telas.linha;
 import static view.treino.Telas.ocioso;
 import static view.treino.Telas.opcao;
 
@@ -61,12 +62,6 @@ public class TreinoFormActivityTest {
 
     private static ExpandableListAdapter divisoes(Activity tela) {
         return ((ExpandableListView) tela.findViewById(R.id.expandableDivisoes)).getExpandableListAdapter();
-    }
-
-    private static View linha(Activity tela, int divisao, int exercicio) {
-        ExpandableListView lista = (ExpandableListView) tela.findViewById(R.id.expandableDivisoes);
-        return exercicio < 0 ? lista.getExpandableListAdapter().getGroupView(divisao, false, null, lista)
-                : lista.getExpandableListAdapter().getChildView(divisao, exercicio, false, null, lista);
     }
 
     private static String textoDoDialogo() {
