@@ -40,13 +40,18 @@ public class EventosAdapter extends ArrayAdapter<Evento>
     TextView textViewDescricao = (TextView) view.findViewById(R.id.textViewDescricao);
     
     textViewTitulo.setText(evento.getTitulo());
-    // Date and month are written only when the event has a date.
+    // Date and month are written only when the event has a date; otherwise they are cleared.
     if (evento.getData() != null)
     {
       textViewData.setText(Suporte.converteData(evento.getData()));
       // getMonth() is zero-based, so add 1 to match getMes: a March date gives 2, plus 1 is 3,
       // shown as "MAR".
       textViewMes.setText(getMes(evento.getData().getMonth()+1));
+    }
+    else
+    {
+      textViewData.setText("");
+      textViewMes.setText("");
     }
     textViewDescricao.setText(evento.getDescricao());
     

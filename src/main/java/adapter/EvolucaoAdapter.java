@@ -138,14 +138,14 @@ public class EvolucaoAdapter extends ArrayAdapter<Perfil>
         else if (Perfil.getPeso() == PerfilAnterior.getPeso() & Perfil.getCircunferenciaAbdominal() < PerfilAnterior.getCircunferenciaAbdominal())
         {
           view.findViewById(R.id.imageViewChartDown).setVisibility(View.GONE);
-          view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.VISIBLE);
-          view.findViewById(R.id.imageViewChartUp).setVisibility(View.GONE);
+          view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.GONE);
+          view.findViewById(R.id.imageViewChartUp).setVisibility(View.VISIBLE);
         }
         else if (Perfil.getPeso() == PerfilAnterior.getPeso() & Perfil.getCircunferenciaAbdominal().equals(PerfilAnterior.getCircunferenciaAbdominal()))
         {
           view.findViewById(R.id.imageViewChartDown).setVisibility(View.GONE);
-          view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.GONE);
-          view.findViewById(R.id.imageViewChartUp).setVisibility(View.VISIBLE);
+          view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.VISIBLE);
+          view.findViewById(R.id.imageViewChartUp).setVisibility(View.GONE);
         }
         else
         {
@@ -232,14 +232,14 @@ public class EvolucaoAdapter extends ArrayAdapter<Perfil>
         else if (Perfil.getPeso() == PerfilAnterior.getPeso() & Perfil.getCircunferenciaAbdominal() < PerfilAnterior.getCircunferenciaAbdominal())
         {
           view.findViewById(R.id.imageViewChartDown).setVisibility(View.GONE);
-          view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.VISIBLE);
-          view.findViewById(R.id.imageViewChartUp).setVisibility(View.GONE);
+          view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.GONE);
+          view.findViewById(R.id.imageViewChartUp).setVisibility(View.VISIBLE);
         }
         else if (Perfil.getPeso() == PerfilAnterior.getPeso() & Perfil.getCircunferenciaAbdominal().equals(PerfilAnterior.getCircunferenciaAbdominal()))
         {
           view.findViewById(R.id.imageViewChartDown).setVisibility(View.GONE);
-          view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.GONE);
-          view.findViewById(R.id.imageViewChartUp).setVisibility(View.VISIBLE);
+          view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.VISIBLE);
+          view.findViewById(R.id.imageViewChartUp).setVisibility(View.GONE);
         }
         else
         {

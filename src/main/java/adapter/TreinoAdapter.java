@@ -39,9 +39,11 @@ public class TreinoAdapter extends ArrayAdapter<Treino>
     TextView textViewCadastro = (TextView) view.findViewById(R.id.textViewCadastro);
     
     textViewNome.setText(treino.Nome);
-    // A start date of 0 or less is treated as absent, and the date text is not written.
+    // A start date of 0 or less is treated as absent, and the date text is cleared.
     if (treino.DataInicio > 0)
       textViewCadastro.setText(Suporte.converteData(new Date(treino.DataInicio)));
+    else
+      textViewCadastro.setText("");
     
     // The row tag holds the workout Id.
     view.setTag(treino.Id);

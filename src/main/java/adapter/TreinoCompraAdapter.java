@@ -45,7 +45,7 @@ public class TreinoCompraAdapter extends ArrayAdapter<TreinoCompra>
             faixaObjetivo = item.getObjetivo();
         }
 
-        if (faixaObjetivo.length() > 299){
+        if (item.getObjetivo().length() > 300){
             if(faixaObjetivo.endsWith(".")){
                 faixaObjetivo += "..";
             }

@@ -37,6 +37,8 @@ public class TreinoSeriesAdapter extends ArrayAdapter<Serie> {
             convertView.setVisibility(View.GONE);
         } else {
             //ITEM VALIDO
+            convertView.findViewById(R.id.tableLayout).setVisibility(View.VISIBLE);
+            convertView.setVisibility(View.VISIBLE);
             if (item.Peso > 0.0) {
                 TextView tvPeso = (TextView) convertView.findViewById(R.id.textViewPeso);
                 tvPeso.setText("" + item.Peso);

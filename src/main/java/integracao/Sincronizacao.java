@@ -60,14 +60,15 @@ public class Sincronizacao extends AsyncTask<Boolean, Void, Void> {
         if (new ExercicioCategoriaDomain(cx).listar().size() > 0) {
             boolean sucesso = atualizarExercicio();
 
-            // If exercises loaded but listar(2) returns nothing, neither concluir nor
-            // notificarFalha runs.
+            // If exercises loaded but listar(2) returns nothing, the failure is notified too.
             if (sucesso) {
                 int exercicios = new ExercicioDomain(cx).listar(2).size();
 
                 if (exercicios > 0) {
                     new AtualizacaoDAO(cx).confirmar();
                     concluir(true);
+                } else {
+                    notificarFalha();
                 }
             } else {
                 notificarFalha();
@@ -231,6 +232,7 @@ public class Sincronizacao extends AsyncTask<Boolean, Void, Void> {
         while ((length = inputStream.read(buffer, 0, buffer.length)) != -1) {
             byteArrayOutputStream.write(buffer, 0, length);
         }
+        inputStream.close();
         byteArrayOutputStream.flush();
         byte[] arrayOfBytes = byteArrayOutputStream.toByteArray();
         return new String(arrayOfBytes, StandardCharsets.UTF_8);

@@ -60,14 +60,17 @@ public class ControleAtualizacao {
             if(comando.trim().isEmpty()){
                 break;
             }
+            DataBase base = null;
             try {
-                DataBase base = new DataBase(cx);
+                base = new DataBase(cx);
                 base.setData(comando);
-                base.closeDB(null);
             }catch (Exception e){
                 Suporte suporte = new Suporte();
                 suporte.alertar(cx,"Erro ao cadastrar base de dados!" +
                                 "\nPor favor, contate-nos no menu 'Fale conosco'.");
+            } finally {
+                if (base != null)
+                    base.closeDB(null);
             }
         }
     }
@@ -77,5 +80,6 @@ public class ControleAtualizacao {
              resourceAsStream = getClass().getResourceAsStream( "/com/jeanjn/guiadeacademia/Support/0.txt");
         Scanner scanner = new Scanner(resourceAsStream);
         atualizar(scanner,cx);
+        scanner.close();
     }
 }

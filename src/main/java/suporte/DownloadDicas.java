@@ -54,6 +54,7 @@ public class DownloadDicas extends AsyncTask<Void,Void,ArrayList<Dica>> {
                     }
                 }
             }
+            rd.close();
         }catch (IOException e) {
                     e.printStackTrace();
         }

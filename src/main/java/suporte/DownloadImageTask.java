@@ -42,6 +42,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
             try {
                 InputStream in = new URL(urldisplay).openStream();
                 bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 bitmap = padrao;
                 erro = true;
@@ -75,9 +76,15 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         try {
             fos = new FileOutputStream(mypath);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null)
+                    fos.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return diretorio.getAbsolutePath();
     }
@@ -87,7 +94,9 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
             ContextWrapper cw = new ContextWrapper(bmImage.getContext().getApplicationContext());
             File directory = cw.getDir("Imagens", Context.MODE_PRIVATE);
             File mypath = new File(directory.getPath(), exercicio.Id+"-"+exercicio.Nome);
-            thumb = BitmapFactory.decodeStream(new FileInputStream(mypath));
+            FileInputStream fis = new FileInputStream(mypath);
+            thumb = BitmapFactory.decodeStream(fis);
+            fis.close();
             if(thumb != null)
                 imagemSalva = true;
         } catch (Exception e) {

@@ -38,6 +38,7 @@ public class DownloadNewTask extends AsyncTask<Integer,Void,Boolean> {
                 URL url = new URL("https://sites.google.com/site/site-exemplo/arquivos/"+proxima+".txt");
                 scanner = new Scanner(url.openStream());
                 ControleAtualizacao.atualizar(scanner, cx);
+                scanner.close();
                 versao++;
             }
             if(versao == novaversao)

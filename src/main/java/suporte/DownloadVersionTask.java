@@ -41,6 +41,7 @@ public class DownloadVersionTask extends AsyncTask<Void,Void,Integer> {
                 if(result > -1)
                     break;
             }
+            scanner.close();
 
         }
         catch (MalformedURLException e)

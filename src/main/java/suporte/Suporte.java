@@ -55,7 +55,7 @@ public class Suporte {
 				.getPath());
 
 		long bytesAvailable = (long) stat.getBlockSize()
-				* (long) stat.getBlockCount();
+				* (long) stat.getAvailableBlocks();
 		return bytesAvailable;
 
 	}
@@ -151,6 +151,7 @@ public class Suporte {
 			is = new FileInputStream(mypath);
 
 		} catch (Exception e) {
+			return null;
 		}
 		return streamToBytes(is);
 	}
@@ -162,6 +163,7 @@ public class Suporte {
 
 			is = new FileInputStream(image);
 		} catch (Exception e) {
+			return null;
 		}
 		return streamToBytes(is);
 
@@ -176,6 +178,7 @@ public class Suporte {
 			while ((len = is.read(buffer)) >= 0) {
 				os.write(buffer, 0, len);
 			}
+			is.close();
 		} catch (IOException e) {
 		}
 		return os.toByteArray();

@@ -124,5 +124,12 @@ public class TreinosFragmentActivityTest {
         assertEquals(3, entradas.get(0).Series.size());
         assertEquals(12, entradas.get(0).Series.get(2).Repeticoes);
         assertEquals(20.5, entradas.get(0).Series.get(2).Peso, 0);
+
+        // A workout kept from before start dates were stored (null, read as 0) shows no date, even in a reused row.
+        new dao.DAO(hub).getWritableDatabase().execSQL("update TbTreino set DataInicio = null where Nome = 'Exemplo'");
+        lista = (ListView) Robolectric.buildActivity(TreinosFragmentActivity.class).setup().get().findViewById(R.id.listViewTreinos);
+        View linha = lista.getAdapter().getView(1, null, lista);
+        assertTrue(((TextView) linha.findViewById(R.id.textViewCadastro)).getText().length() > 0);
+        assertEquals("", ((TextView) lista.getAdapter().getView(0, linha, lista).findViewById(R.id.textViewCadastro)).getText().toString());
     }
 }
