@@ -55,7 +55,9 @@ public class DataBase extends ContextWrapper {
     {
         Cursor c = db.rawQuery(SQL, null);
         c.moveToNext();
-        return c.getInt(c.getColumnIndex(strColuna));
+        int valor = c.getInt(c.getColumnIndex(strColuna));
+        c.close();
+        return valor;
     }
 
     /**
@@ -101,6 +103,7 @@ public class DataBase extends ContextWrapper {
         // Open your local db as the input stream
         DataBase d = new DataBase(cx);
         File b = d.getDatabasePath("academia.db");
+        d.closeDB(null);
 
         String copyFilePath = Environment.getExternalStorageDirectory() + "/academia.db";
 

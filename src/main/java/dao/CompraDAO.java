@@ -50,6 +50,7 @@ public class CompraDAO {
         String produto = null;
 
         if (!c.moveToFirst()) {
+            c.close(); _db.close();
             return produto;
         } else {
             produto = c.getString(0);

@@ -161,7 +161,9 @@ public class ExercicioDAO {
         _db = _dao.getWritableDatabase();
 
         Cursor c = _db.query(_dao.TB_EXERCICIO,new String[]{"DtAlteracao"},null,null,null,null,"DtAlteracao Desc","1");
-        return c.moveToFirst() ? c.getLong(0) : 0;
+        long ultima = c.moveToFirst() ? c.getLong(0) : 0;
+        c.close(); _db.close();
+        return ultima;
     }
 
     /**

@@ -202,6 +202,7 @@ public class IntegracaoDAO extends SQLiteOpenHelper {
             System.out.println((cursor.getString(1)) );
 
         }
+        cursor.close();
 
         cursor = myDataBase.query("Source", new String[]{"Code","Data"}, "code = ?", new String[]{codigo}, null,null,null);
 
@@ -214,6 +215,7 @@ public class IntegracaoDAO extends SQLiteOpenHelper {
         if(retorno != null)
             retorno = retorno.replace("[255, 10, 5,","[");
 
+        cursor.close();
         close();
         return retorno;
     }

@@ -32,8 +32,8 @@ public class PerfilDAO
 
     /**
      * Insert order matters: TbPerfil needs the id from TbPessoa, and TbSelecao needs the id from
-     * TbPerfil. The steps do not run in one transaction, and any exception ends the method without
-     * reaching the caller. Rows already inserted stay.
+     * TbPerfil. The steps do not run in one transaction, and any exception ends the method and is
+     * passed on to the caller. Rows already inserted stay.
      */
     public void inserir(Perfil perfil)
     {
@@ -106,7 +106,7 @@ public class PerfilDAO
         }
         catch (Exception e)
         {
-            e.getMessage();
+            throw new RuntimeException(e);
         }
 
     }
@@ -114,7 +114,8 @@ public class PerfilDAO
     /**
      * Overwrites the person and profile rows by their ids, then replaces all selections: it
      * deletes every TbSelecao row for the profile and reinserts the current lists. DataAtualizacao
-     * is always set to now, so this profile becomes the one consultaPerfilRecente returns.
+     * is always set to now, so this profile becomes the one consultaPerfilRecente returns. Any
+     * exception is passed on to the caller; steps already done stay.
      */
     public void atualizar(Perfil perfil)
     {
@@ -177,15 +178,15 @@ public class PerfilDAO
         }
         catch (Exception e)
         {
-            e.getMessage();
+            throw new RuntimeException(e);
         }
 
     }
 
     /**
      * Returns the profile with the latest DataAtualizacao, filled with person data and selections,
-     * or null when TbPerfil is empty. The two nested calls reassign _db and _cursor, so the close
-     * below applies to the last handle they opened.
+     * or null when TbPerfil is empty. The profile cursor is closed once read, since the two nested
+     * calls reassign _db and _cursor; the closes at the end then apply to the last handles opened.
      */
     public Perfil consultaPerfilRecente()
     {
@@ -200,10 +201,12 @@ public class PerfilDAO
         if(_cursor.moveToFirst())
         {
             perfil = popular(_cursor);
+            _cursor.close();
 
             consultaPessoa(perfil);
             consultaDoencasEAtividades(perfil);
         }
+        _cursor.close();
         _db.close();
         return perfil;
     }
@@ -234,6 +237,7 @@ public class PerfilDAO
             perfil.setSemanaCadastro(Integer.parseInt(_cursor.getString(4)));
             perfis.add(0, perfil);
         }
+        _cursor.close();
         _db.close();
         return perfis;
     }
@@ -263,6 +267,7 @@ public class PerfilDAO
             perfil.setObjetivoTreino(entidade.Enums.ObjetivoTreino.values()[_cursor.getInt(4)]);
             perfis.add(perfil);
         }
+        _cursor.close();
         _db.close();
         return perfis;
     }

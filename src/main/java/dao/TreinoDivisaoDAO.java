@@ -95,8 +95,8 @@ public class TreinoDivisaoDAO {
     }
 
     /**
-     * Active divisions of the training only. Each one gets its active exercises while this cursor
-     * is still being read.
+     * Active divisions of the training only. Each one gets its active exercises once this cursor
+     * is read and closed.
      */
     public ArrayList<TreinoDivisao> listar(int idTreino)
     {
@@ -109,12 +109,13 @@ public class TreinoDivisaoDAO {
         );
         ArrayList<TreinoDivisao> resultado = new ArrayList<>();
         while(cursor.moveToNext()) {
-            TreinoDivisao divisao = popular(cursor);
+            resultado.add(popular(cursor));
+        }
+        // Closed before the exercises are loaded, since they open and close the same helper.
+        cursor.close(); _db.close();
+        for (TreinoDivisao divisao : resultado)
             // popular os exercicios
             divisao.Exercicios = new TreinoDivisaoExercicioDAO(_dao).listar(divisao.Id);
-            resultado.add(divisao);
-        }
-        cursor.close(); _db.close();
         return resultado;
     }
 

@@ -7,8 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
 
-import domain.ExercicioDomain;
-
+import entidade.Exercicio;
 import entidade.Serie;
 import entidade.TreinoDivisaoExercicio;
 
@@ -112,7 +111,7 @@ public class TreinoDivisaoExercicioDAO {
         cursor.close(); _db.close();
         if(o != null)
             // consultar o referente exercicio cadastrado
-            o.Exercicio = new ExercicioDomain(_context).consultar(o.Exercicio.Id);
+            o.Exercicio = new ExercicioDAO(_dao).consultar(o.Exercicio.Id);
         return o;
     }
 
@@ -135,20 +134,25 @@ public class TreinoDivisaoExercicioDAO {
             resultado.add(popular(cursor));
         }
         cursor.close(); _db.close();
+        for (TreinoDivisaoExercicio o : resultado)
+            // consultar o referente exercicio cadastrado
+            o.Exercicio = new ExercicioDAO(_dao).consultar(o.Exercicio.Id);
         return resultado;
     }
 
     /**
-     * Expects Id, IdExercicio, Series, Observacao, Ativo in that order. The referenced exercise is
-     * fetched once for each row.
+     * Expects Id, IdExercicio, Series, Observacao, Ativo in that order. Only the referenced
+     * exercise's id is read; the callers fetch the exercise once the cursor is closed, since that
+     * lookup closes the same helper.
      */
     private TreinoDivisaoExercicio popular(Cursor cursor)
     {
         TreinoDivisaoExercicio o = new TreinoDivisaoExercicio();
         o.Id = cursor.getInt(0);
-        // consultar o referente exercicio cadastrado
-        o.Exercicio = new ExercicioDAO(_dao).consultar(cursor.getInt(1));
-        String[] ss = cursor.getString(2).split("!");
+        o.Exercicio = new Exercicio();
+        o.Exercicio.Id = cursor.getInt(1);
+        // An empty list is stored as "", which split would turn into one empty piece.
+        String[] ss = cursor.getString(2).isEmpty() ? new String[0] : cursor.getString(2).split("!");
         o.Series = new ArrayList<>();
         for(int i = 0 ; i < ss.length; i++){
             // A piece that fails to parse is skipped with no error, so the list read back can be

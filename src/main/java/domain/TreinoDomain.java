@@ -69,8 +69,8 @@ public class TreinoDomain {
             treino = checarExerciciosFeitos(treino, historico.ExercicioIds);
         }
 
-        // When a division gets disabled, the workout returned is the one reread from the DAO. That
-        // reread instance does not pass through checarExerciciosFeitos.
+        // When a division gets disabled, the workout is loaded again through this method, so the
+        // reread instance is marked too.
         return validarDivisoes(treino);
     }
 
@@ -105,7 +105,8 @@ public class TreinoDomain {
     // Metodo usado para validar divisões sem exercicios e desabilitá-las
     private Treino validarDivisoes(Treino treino) {
 
-        // Set when any division is disabled, so the workout is reread with the persisted state.
+        // Set when any division is disabled, so the workout is reread with the persisted state and
+        // today's done exercises.
         boolean atualizar = false;
 
         // There are no null checks here, so Divisoes and each division's Exercicios list are
@@ -120,7 +121,7 @@ public class TreinoDomain {
         }
 
         if (atualizar)
-            return _treinoDAO.consultar(treino.Id);
+            return consultar(treino.Id);
 
         return treino;
     }

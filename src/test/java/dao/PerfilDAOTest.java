@@ -61,4 +61,12 @@ public class PerfilDAOTest {
         assertEquals("9=90.0 10=89.0 12=87.0", semanas(dao.consultaPerfisPorSemana(de, ate, DadosGrafico.CircunferenciaAbdominal)));
         assertEquals("9=90.0 9=null 10=89.0 10=89.0 12=87.0", semanas(dao.consultaPerfis(de, ate)));
     }
+
+    /** A profile the DAO cannot store (no IMC class, as Simulacao gives for empty weight and height) fails to the caller. */
+    @Test(expected = RuntimeException.class)
+    public void falhaAoGravarChegaAoChamador() {
+        Perfil p = perfil("24/02/2025", 80, 90.0);
+        p.setClassificacaoImc(null);
+        new PerfilDAO(RuntimeEnvironment.getApplication()).inserir(p);
+    }
 }

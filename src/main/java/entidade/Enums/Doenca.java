@@ -67,7 +67,7 @@ public enum Doenca implements IEnum {
             case Cancer:
                 return "Câncer";
             case Aids:
-                return "Ainds";
+                return "Aids";
             case TranstornosMentais:
                 return "Transtornos Mentais";
             case Depressao:
