@@ -69,21 +69,27 @@ public class DicasView extends DrawerModel {
         webDicas.setVisibility(WebView.VISIBLE);
         webDicas.setWebChromeClient(new WebChromeClient());
         webDicas.setWebViewClient(new WebViewClient() {
+            private boolean falhou;
+
             // Both dialogs close here, so a page that loads after a retry or a late connection
-            // clears the offline warning.
+            // clears the offline warning. After a load error, which this call still follows, the
+            // offline dialog stays.
             public void onPageFinished(WebView view, String url) {
                 if (progress != null)
                     progress.dismiss();
 
-                if (dialog != null)
+                if (dialog != null && !falhou)
                     dialog.dismiss();
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 progress.dismiss();
-                // Any load error replaces the progress dialog with the offline dialog. Its retry
-                // callback reloads the list.
+                falhou = true;
+                // Any load error replaces the progress dialog, and an offline dialog already
+                // open, with the offline dialog. Its retry callback reloads the list.
+                if (dialog != null)
+                    dialog.dismiss();
                 dialog = new DialogSemInternet((Activity) activity, new TentaNovamente());
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }

@@ -181,6 +181,13 @@ public class ExercicioActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null)
+            timer.cancel();
+    }
+
     private void carregarTela() {
         activity = this;
 
@@ -205,6 +212,10 @@ public class ExercicioActivity extends BaseActivity {
             gif.alterarGif(gifBytes, this);
         }
 
+        // Each load replaces the previous timer, which is cancelled first; onDestroy cancels the
+        // last one.
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
 
@@ -279,19 +290,21 @@ public class ExercicioActivity extends BaseActivity {
     }
 
     /**
-     * Reads the whole asset in 1024-byte chunks and decodes it as UTF-8.
+     * Reads the whole asset in 1024-byte chunks and decodes it as UTF-8. The asset is closed
+     * afterwards, also when reading fails.
      */
     private String getFileString(Context context, String fileName) throws IOException {
-        InputStream is = context.getAssets().open(fileName);
-        int size;
-        byte[] buffer = new byte[1024];
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        try (InputStream is = context.getAssets().open(fileName)) {
+            int size;
+            byte[] buffer = new byte[1024];
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-        while ((size = is.read(buffer, 0, buffer.length)) != -1)
-            baos.write(buffer, 0, size);
+            while ((size = is.read(buffer, 0, buffer.length)) != -1)
+                baos.write(buffer, 0, size);
 
-        baos.flush();
-        return new String(baos.toByteArray(), StandardCharsets.UTF_8);
+            baos.flush();
+            return new String(baos.toByteArray(), StandardCharsets.UTF_8);
+        }
     }
 
     private void alertarFalha() {

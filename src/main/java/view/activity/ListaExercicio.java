@@ -192,13 +192,17 @@ public class ListaExercicio extends AbstractActivity {
     }
 
     /**
-     * Callback given to AdicionarExercicioDialog. It reloads the list and, when o is not null,
-     * opens that exercise. o must be an Integer for the cast.
+     * Callback given to AdicionarExercicioDialog. It reloads the list, by the search text when the
+     * screen was opened with "busca", and, when o is not null, opens that exercise. o must be an
+     * Integer for the cast.
      */
     class Atualiza implements IEvento {
         @Override
         public void executarAcao(Object o) {
-            listarExercicios(_idCategoria);
+            if (!busca.isEmpty())
+                listarPesquisa(busca);
+            else
+                listarExercicios(_idCategoria);
             if (o != null)
                 consultarExercicio((int) o);
         }

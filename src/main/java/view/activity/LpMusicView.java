@@ -71,20 +71,26 @@ public class LpMusicView extends DrawerModel {
         v.setVisibility(View.VISIBLE);
         v.setWebChromeClient(new WebChromeClient());
         v.setWebViewClient(new WebViewClient() {
+            private boolean falhou;
+
+            // Also called after a load error; the offline dialog then stays.
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (progress != null)
                     progress.dismiss();
-                if (dialog != null)
+                if (dialog != null && !falhou)
                     dialog.dismiss();
 
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                // Each load error creates a new offline dialog and replaces the reference held in
-                // dialog.
+                // Each load error closes the offline dialog held in dialog, if any, and opens a
+                // new one in its place.
                 progress.dismiss();
+                falhou = true;
+                if (dialog != null)
+                    dialog.dismiss();
                 dialog = new DialogSemInternet(a, new TentaNovamente());
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }

@@ -196,9 +196,10 @@ public class MeusDadosFragment extends Fragment {
                 if (hasFocus == false) {
                     if (validaPreenchimentoNecessario()) {
                         // Only non-emptiness is checked, so the text must still be a number
-                        // Double.parseDouble accepts, with a dot as the decimal separator.
-                        Double peso = Double.parseDouble(((EditText)_view.findViewById(R.id.txtPeso)).getText().toString());
-                        Double altura = Double.parseDouble(((EditText)_view.findViewById(R.id.txtAltura)).getText().toString());
+                        // Double.parseDouble accepts once a comma decimal separator is read as a
+                        // dot.
+                        Double peso = Double.parseDouble(((EditText)_view.findViewById(R.id.txtPeso)).getText().toString().replace(',', '.'));
+                        Double altura = Double.parseDouble(((EditText)_view.findViewById(R.id.txtAltura)).getText().toString().replace(',', '.'));
                         ((EditText)_view.findViewById(R.id.txtIMC)).setText(String.valueOf(getClassificacaoImc(peso, altura, getSexo())));
                     }
                 }
@@ -212,8 +213,8 @@ public class MeusDadosFragment extends Fragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus == false) {
                     if (validaPreenchimentoNecessario()) {
-                        Double peso = Double.parseDouble(((EditText)_view.findViewById(R.id.txtPeso)).getText().toString());
-                        Double altura = Double.parseDouble(((EditText)_view.findViewById(R.id.txtAltura)).getText().toString());
+                        Double peso = Double.parseDouble(((EditText)_view.findViewById(R.id.txtPeso)).getText().toString().replace(',', '.'));
+                        Double altura = Double.parseDouble(((EditText)_view.findViewById(R.id.txtAltura)).getText().toString().replace(',', '.'));
                         ((EditText)_view.findViewById(R.id.txtIMC)).setText(String.valueOf(getClassificacaoImc(peso, altura, getSexo())));
                     }
                 }
@@ -229,8 +230,8 @@ public class MeusDadosFragment extends Fragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus == false) {
                     if (validaPreenchimentoNecessario()) {
-                        Double peso = Double.parseDouble(((EditText)_view.findViewById(R.id.txtPeso)).getText().toString());
-                        Double altura = Double.parseDouble(((EditText)_view.findViewById(R.id.txtAltura)).getText().toString());
+                        Double peso = Double.parseDouble(((EditText)_view.findViewById(R.id.txtPeso)).getText().toString().replace(',', '.'));
+                        Double altura = Double.parseDouble(((EditText)_view.findViewById(R.id.txtAltura)).getText().toString().replace(',', '.'));
                         ((EditText)_view.findViewById(R.id.txtIMC)).setText(String.valueOf(getClassificacaoImc(peso, altura, getSexo())));
                     }
                 }
@@ -394,17 +395,18 @@ public class MeusDadosFragment extends Fragment {
             retorno.setNome((((EditText) _view.findViewById(R.id.txtNome)).getText().toString()));
             retorno.setDataNascimento(Suporte.getDate((((EditText) _view.findViewById(R.id.txtDtNasc)).getText().toString())));
             retorno.setSexo(getSexo());
-            // A parse failure only shows an alert. The profile is still built and returned without
-            // this value set.
+            // A comma decimal separator is read as a dot. A weight that still fails to parse shows
+            // an alert and returns null, so no dialog opens; the height was already checked.
             try {
-                retorno.setPeso(Double.parseDouble(((EditText) _view.findViewById(R.id.txtPeso)).getText().toString()));
+                retorno.setPeso(Double.parseDouble(((EditText) _view.findViewById(R.id.txtPeso)).getText().toString().replace(',', '.')));
             } catch (Exception erro) {
                 Suporte suporte = new Suporte();
                 suporte.alertar(getActivity(), "Peso inválido.");
+                return null;
             }
 
             try {
-                retorno.setAltura(Double.parseDouble(((EditText) _view.findViewById(R.id.txtAltura)).getText().toString()));
+                retorno.setAltura(Double.parseDouble(((EditText) _view.findViewById(R.id.txtAltura)).getText().toString().replace(',', '.')));
             } catch (Exception erro) {
                 Suporte suporte = new Suporte();
                 suporte.alertar(getActivity(), "Altura inválida.");
@@ -505,7 +507,7 @@ public class MeusDadosFragment extends Fragment {
             // Height must be in metres. A value of 175 is rejected and 1.75 is accepted. Text that
             // cannot be parsed is rejected here too, so getPerfil's height parse follows a check
             // that has already passed. Weight is only checked for emptiness.
-            if(Double.parseDouble((altura.getText().toString())) > 3){
+            if(Double.parseDouble((altura.getText().toString().replace(',', '.'))) > 3){
                 altura.setError("Digite em metros!");
                 altura.requestFocus();
                 return false;
@@ -525,7 +527,7 @@ public class MeusDadosFragment extends Fragment {
      */
     private Double getCircunferencia() {
         if (((EditText) _view.findViewById(R.id.txtCircunferenciaAbdominal)).getText().length() > 0) {
-            return Double.parseDouble(((EditText) _view.findViewById(R.id.txtCircunferenciaAbdominal)).getText().toString());
+            return Double.parseDouble(((EditText) _view.findViewById(R.id.txtCircunferenciaAbdominal)).getText().toString().replace(',', '.'));
         }
 
         return null;

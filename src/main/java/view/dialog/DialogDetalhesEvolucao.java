@@ -49,8 +49,11 @@ public class DialogDetalhesEvolucao extends Dialog {
     if (posicao == 0)
       ((TextView)findViewById(R.id.txtInfo3)).setText(String.valueOf(1) + "ª semana");
     else {
-      // Weeks are counted from item 0: week 12 with item 0 at week 10 gives "3ª semana".
-      int resultado = perfil.getSemanaCadastro() - ((Perfil)adapter.getItem(0)).getSemanaCadastro();
+      // Weeks are counted from item 0: week 12 with item 0 at week 10 gives "3ª semana". They are
+      // the weeks since 1970 that start on Monday in UTC, as the week of the year is counted, so
+      // the count goes on across a new year (1 January 1970 was a Thursday, hence the + 3).
+      long dia = 24 * 60 * 60 * 1000L;
+      int resultado = (int) ((perfil.getDataAtualizacao() / dia + 3) / 7 - (((Perfil)adapter.getItem(0)).getDataAtualizacao() / dia + 3) / 7);
       ((TextView)findViewById(R.id.txtInfo3)).setText(String.valueOf(resultado + 1) + "ª semana");
     }
 

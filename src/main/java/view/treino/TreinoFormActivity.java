@@ -89,8 +89,10 @@ public class TreinoFormActivity extends BaseActivity {
         // Any return from a child form lands here, whatever the request code (9 or 10). A training
         // never saved closes the screen. Otherwise it is reloaded so the list shows what the child
         // form stored.
-        if(treino == null || treino.Id == 0)
+        if(treino == null || treino.Id == 0) {
             finish();
+            return;
+        }
 
         carregarTreino(treino.Id);
         // This item stays hidden while Id is 0 (see onCreateOptionsMenu). It is shown once the
@@ -276,8 +278,10 @@ public class TreinoFormActivity extends BaseActivity {
     private void carregarTreino(int idTreino) {
         treino = new TreinoDomain(this).consultar(idTreino);
 
-        if (treino == null)
+        if (treino == null) {
             finish();
+            return;
+        }
 
         this.expandableListAdapter = new TreinoDivisaoExpandableListAdapter(this, this.treino.Divisoes);
         setTitle("Treino " + treino.Nome);

@@ -24,13 +24,15 @@ import view.dialog.DialogSemInternet;
 @RunWith(RobolectricTestRunner.class)
 public class DicasViewTest {
 
-    /** Fails the page load; checks DialogSemInternet and that its retry loads the page again. */
+    /** Fails the page load as WebView does (error, then finished); checks DialogSemInternet stays and its retry loads the page again. */
     static void falhaETentaNovamente(WebView web, String url) {
         ShadowWebView sombra = shadowOf(web);
         WebViewClient cliente = sombra.getWebViewClient();
         cliente.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+        cliente.onPageFinished(web, url);
         Dialog semInternet = ShadowDialog.getLatestDialog();
         assertTrue(semInternet instanceof DialogSemInternet);
+        assertTrue(semInternet.isShowing());
         semInternet.findViewById(R.id.buttonPositivo).performClick();
 
         assertFalse(semInternet.isShowing());

@@ -109,7 +109,7 @@ public class ListaExercicioTest {
         assertEquals(500000, shadowOf(lista).getNextStartedActivity().getIntExtra("idExercicio", 0));
     }
 
-    /** J9: the search dialog opens the list with the matches, on a first visit and after a resume; an empty search lists none. */
+    /** J9: the search dialog opens the list with the matches, on a first visit, after a resume and after adding one (J5); an empty search lists none. */
     @Test
     public void pesquisaPorNome() {
         ExercicioCategoriasActivity principal = Robolectric.buildActivity(ExercicioCategoriasActivity.class).setup().get();
@@ -133,5 +133,12 @@ public class ListaExercicioTest {
         assertEquals(esperado, nomes(lista));
         controle.pause().resume();
         assertEquals(esperado, nomes(lista));
+
+        lista.findViewById(R.id.btnAdicionarExercicio).performClick();
+        Dialog novo = ShadowDialog.getLatestDialog();
+        ((EditText) novo.findViewById(R.id.txtNomeExercicio)).setText("Rosca inversa");
+        ((EditText) novo.findViewById(R.id.txtDescExercicio)).setText("Pegada pronada.");
+        novo.findViewById(R.id.btnSalvarExercicio).performClick();
+        assertEquals("Rosca Scott|Rosca alternada com halteres|Rosca concentrada|Rosca direta com barra|Rosca inversa|Rosca martelo", nomes(lista));
     }
 }

@@ -57,7 +57,7 @@ public class MeusDadosFragmentTest {
         return ((TextView) v).getText().toString();
     }
 
-    /** J30: fill the form, see the IMC class, confirm it, then pick another class; a restart shows the saved profile. */
+    /** J30: fill the form (height also with a decimal comma), see the IMC class, confirm it, then pick another class; a restart shows the saved profile. */
     @Test
     public void preencheSalvaEMostraDeNovo() {
         MeusDados tela = abrir();
@@ -74,6 +74,9 @@ public class MeusDadosFragmentTest {
         altura.setText("1.65");
         peso.requestFocus();
         altura.requestFocus();
+        assertEquals("Normal", texto(tela.findViewById(R.id.txtIMC)));
+        altura.setText("1,65");
+        peso.requestFocus();
         assertEquals("Normal", texto(tela.findViewById(R.id.txtIMC)));
         clicar(tela.findViewById(R.id.rbAtivo));
         clicar(tela.findViewById(R.id.rbNaoPratica));
@@ -92,6 +95,7 @@ public class MeusDadosFragmentTest {
         assertEquals("Dados cadastrados com sucesso!", ShadowToast.getTextOfLatestToast());
         Perfil salvo = new PerfilDomain(tela).consultaUltimoPerfilCadastrado();
         assertEquals(ClassificacaoImc.Normal, salvo.getClassificacaoImc());
+        assertEquals(1.65, salvo.getAltura(), 0);
         assertEquals(PeriodoPraticaAtividadeFisica.Selecione, salvo.getPeriodoPraticaExercicio());
         assertEquals(ObjetivoTreino.Emagrecimento, salvo.getObjetivoTreino());
         assertEquals(java.util.Arrays.asList(2), salvo.getDoencas());

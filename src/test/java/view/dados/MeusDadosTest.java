@@ -35,10 +35,10 @@ public class MeusDadosTest {
         new PerfilDomain(tela).cadastrarPerfil(PerfilDAOTest.perfil(data, peso, circunferencia));
     }
 
-    private static void escolherData(View campo, int dia) {
+    private static void escolherData(View campo, int ano, int mes, int dia) {
         campo.performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(2025, 2, dia);
+        dialog.updateDate(ano, mes, dia);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ocioso();
     }
@@ -56,8 +56,8 @@ public class MeusDadosTest {
         View pag = null;
         for (Fragment f : tela.getSupportFragmentManager().getFragments())
             if (pagina.isInstance(f)) pag = f.getView();
-        escolherData(pag.findViewById(R.id.txtDataInicial), 1);
-        escolherData(pag.findViewById(R.id.txtDataFinal), 31);
+        escolherData(pag.findViewById(R.id.txtDataInicial), 2025, 2, 1);
+        escolherData(pag.findViewById(R.id.txtDataFinal), 2025, 2, 31);
         return pag;
     }
 
@@ -111,6 +111,16 @@ public class MeusDadosTest {
                 26/03/2025|81.00 kg|desce
                 28/03/2025|81.00 kg|
                 """, "1=80.0 2=79.0 3=79.0 4=81.0", 2, "Peso:|81.00 kg|26/03/2025|4ª semana|13ª semana do ano");
+    }
+
+    /** J31: a row's week counts on across a new year: 30/12/2024 and 01/01/2025 fall in one week. */
+    @Test
+    public void semanaNaViradaDoAno() {
+        View pag = abrirAba(1, EvolucaoPesoFragment.class);
+        salvar((MeusDados) pag.getContext(), "30/12/2024", 82, 91.0);
+        escolherData(pag.findViewById(R.id.txtDataInicial), 2024, 11, 1);
+        escolherData(pag.findViewById(R.id.txtDataFinal), 2025, 0, 31);
+        assertEquals("Peso:|90.00 kg|01/01/2025|1ª semana|1ª semana do ano", detalhe(pag.findViewById(R.id.listViewEvolucaoPeso), 1));
     }
 
     /** J32: tab "Análise Abdominal" does the same for the circumference; a profile without it shows N/A and stays out of the graph. */

@@ -125,4 +125,12 @@ public class TreinosFragmentActivityTest {
         assertEquals(12, entradas.get(0).Series.get(2).Repeticoes);
         assertEquals(20.5, entradas.get(0).Series.get(2).Peso, 0);
     }
+
+    /** J21: a new-workout form rebuilt while its division form was open (e.g. after a rotation) closes when that form returns. */
+    @Test
+    public void formularioRecriadoFechaAoVoltar() {
+        TreinoFormActivity form = Robolectric.buildActivity(TreinoFormActivity.class).setup().get();
+        form.onActivityResult(9, Activity.RESULT_OK, null);
+        assertTrue(form.isFinishing());
+    }
 }
