@@ -132,4 +132,12 @@ public class TreinosFragmentActivityTest {
         assertTrue(((TextView) linha.findViewById(R.id.textViewCadastro)).getText().length() > 0);
         assertEquals("", ((TextView) lista.getAdapter().getView(0, linha, lista).findViewById(R.id.textViewCadastro)).getText().toString());
     }
+
+    /** J21: a new-workout form rebuilt while its division form was open (e.g. after a rotation) closes when that form returns. */
+    @Test
+    public void formularioRecriadoFechaAoVoltar() {
+        TreinoFormActivity form = Robolectric.buildActivity(TreinoFormActivity.class).setup().get();
+        form.onActivityResult(9, Activity.RESULT_OK, null);
+        assertTrue(form.isFinishing());
+    }
 }
