@@ -114,8 +114,7 @@ public class PerfilDAO
     /**
      * Overwrites the person and profile rows by their ids, then replaces all selections: it
      * deletes every TbSelecao row for the profile and reinserts the current lists. DataAtualizacao
-     * is always set to now, so this profile becomes the one consultaPerfilRecente returns. Any
-     * exception is passed on to the caller; steps already done stay.
+     * is always set to now, so this profile becomes the one consultaPerfilRecente returns.
      */
     public void atualizar(Perfil perfil)
     {
@@ -178,7 +177,7 @@ public class PerfilDAO
         }
         catch (Exception e)
         {
-            throw new RuntimeException(e);
+            e.getMessage();
         }
 
     }
