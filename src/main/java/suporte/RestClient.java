@@ -138,14 +138,13 @@ public class RestClient
 
                 instream.close();
             }
-            client.getConnectionManager().shutdown();
 
         } catch (ClientProtocolException e)  {
-            client.getConnectionManager().shutdown();
             e.printStackTrace();
         } catch (IOException e) {
-            client.getConnectionManager().shutdown();
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
