@@ -23,7 +23,7 @@ public class EventosAdapter extends ArrayAdapter<Evento>
   }
   
   @Override
-  public View getView(int grupo, View view, ViewGroup parent)
+  public View getView(int position, View view, ViewGroup parent)
   {
     // Inflate only when no row is recycled; otherwise the given view is refilled.
     if (view == null)
@@ -32,7 +32,7 @@ public class EventosAdapter extends ArrayAdapter<Evento>
       view = inflater.inflate(R.layout.eventos_linha, null);
     }
     
-    Evento evento = getItem(grupo);
+    Evento evento = getItem(position);
     
     TextView textViewTitulo = (TextView) view.findViewById(R.id.textViewTitulo);
     TextView textViewData = (TextView) view.findViewById(R.id.textViewData);

@@ -44,7 +44,7 @@ public class EvolucaoAdapter extends ArrayAdapter<Perfil>
   }
   
   @Override
-  public View getView(int grupo, View view, ViewGroup parent)
+  public View getView(int position, View view, ViewGroup parent)
   {
     if (view == null)
     {
@@ -61,24 +61,24 @@ public class EvolucaoAdapter extends ArrayAdapter<Perfil>
     // For any other DadosGrafico value the row keeps its icons hidden and its text untouched.
     if (_dado == DadosGrafico.Peso)
     {
-      view = configurarTelaPeso(grupo, view);
+      view = configurarTelaPeso(position, view);
     }
     else if (_dado == DadosGrafico.CircunferenciaAbdominal)
     {
-      view = configurarTelaCircunferencia(grupo, view);
+      view = configurarTelaCircunferencia(position, view);
     }
     
     return view;
   }
   
   /**
-   * The first row (grupo 0) has no predecessor, so it shows no icon; it relies on getView having
+   * The first row (position 0) has no predecessor, so it shows no icon; it relies on getView having
    * hidden them.
    */
-  public View configurarTelaPeso(int grupo, View view)
+  public View configurarTelaPeso(int position, View view)
   {
-    Perfil Perfil = getItem(grupo);
-    if (grupo < 1)
+    Perfil Perfil = getItem(position);
+    if (position < 1)
     {
       //Não faz nada.
     }
@@ -86,7 +86,7 @@ public class EvolucaoAdapter extends ArrayAdapter<Perfil>
     {
       // Compares with the previous item in list order, so the list must be sorted oldest first for
       // the icon to mean progress.
-      Perfil PerfilAnterior = getItem(grupo - 1);
+      Perfil PerfilAnterior = getItem(position - 1);
       
       // Even in weight mode, a null circumference on either entry suppresses the icon.
       if (Perfil.getCircunferenciaAbdominal() == null || PerfilAnterior.getCircunferenciaAbdominal() == null)
@@ -178,16 +178,16 @@ public class EvolucaoAdapter extends ArrayAdapter<Perfil>
   /**
    * Uses the same icon rules as weight mode, but the value shown is the circumference in cm.
    */
-  public View configurarTelaCircunferencia(int grupo, View view)
+  public View configurarTelaCircunferencia(int position, View view)
   {
-    Perfil Perfil = getItem(grupo);
-    if (grupo < 1)
+    Perfil Perfil = getItem(position);
+    if (position < 1)
     {
       //Não faz nada.
     }
     else
     {
-      Perfil PerfilAnterior = getItem(grupo - 1);
+      Perfil PerfilAnterior = getItem(position - 1);
       
       // With a missing circumference on either entry, the icons stay as getView left them, all
       // hidden.

@@ -21,13 +21,13 @@ public class HistoricoTreinoAdapter extends ArrayAdapter<HistoricoTreino>
   }
   
   @Override
-  public View getView(int grupo, View view, ViewGroup parent)
+  public View getView(int position, View view, ViewGroup parent)
   {
     LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     // A new row is inflated on every call; the recycled view is replaced.
     view = inflater.inflate(R.layout.historico_divisao_linha, null);
     
-    HistoricoTreino historico = getItem(grupo);
+    HistoricoTreino historico = getItem(position);
     
     TextView textViewNome = (TextView) view.findViewById(R.id.textViewTreino);
     

@@ -24,7 +24,7 @@ public class TreinoAdapter extends ArrayAdapter<Treino>
   }
   
   @Override
-  public View getView(int grupo, View view, ViewGroup parent)
+  public View getView(int position, View view, ViewGroup parent)
   {
     // Inflate only when no row is recycled; otherwise the given view is refilled.
     if (view == null)
@@ -33,7 +33,7 @@ public class TreinoAdapter extends ArrayAdapter<Treino>
       view = inflater.inflate(R.layout.treino_linha, null);
     }
     
-    Treino treino = getItem(grupo);
+    Treino treino = getItem(position);
     
     TextView textViewNome = (TextView) view.findViewById(R.id.textViewNome);
     TextView textViewCadastro = (TextView) view.findViewById(R.id.textViewCadastro);
