@@ -77,7 +77,7 @@ public class EvolucaoAdapter extends ArrayAdapter<Perfil>
    */
   public View configurarTelaPeso(int position, View view)
   {
-    Perfil Perfil = getItem(position);
+    Perfil perfil = getItem(position);
     if (position < 1)
     {
       //Não faz nada.
@@ -86,10 +86,10 @@ public class EvolucaoAdapter extends ArrayAdapter<Perfil>
     {
       // Compares with the previous item in list order, so the list must be sorted oldest first for
       // the icon to mean progress.
-      Perfil PerfilAnterior = getItem(position - 1);
+      Perfil perfilAnterior = getItem(position - 1);
       
       // Even in weight mode, a null circumference on either entry suppresses the icon.
-      if (Perfil.getCircunferenciaAbdominal() == null || PerfilAnterior.getCircunferenciaAbdominal() == null)
+      if (perfil.getCircunferenciaAbdominal() == null || perfilAnterior.getCircunferenciaAbdominal() == null)
       {
         view.findViewById(R.id.imageViewChartDown).setVisibility(View.GONE);
         view.findViewById(R.id.imageViewChartUp).setVisibility(View.GONE);
@@ -99,19 +99,19 @@ public class EvolucaoAdapter extends ArrayAdapter<Perfil>
       {
         // Weight loss with circumference not rising shows the up icon: 80 kg/90 cm then 79 kg/90
         // cm gives up. Both operands of & are always evaluated.
-        if (Perfil.getPeso() < PerfilAnterior.getPeso() & Perfil.getCircunferenciaAbdominal() <= PerfilAnterior.getCircunferenciaAbdominal())
+        if (perfil.getPeso() < perfilAnterior.getPeso() & perfil.getCircunferenciaAbdominal() <= perfilAnterior.getCircunferenciaAbdominal())
         {
           view.findViewById(R.id.imageViewChartDown).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartUp).setVisibility(View.VISIBLE);
         }
-        else if (Perfil.getPeso() == PerfilAnterior.getPeso() & Perfil.getCircunferenciaAbdominal() < PerfilAnterior.getCircunferenciaAbdominal())
+        else if (perfil.getPeso() == perfilAnterior.getPeso() & perfil.getCircunferenciaAbdominal() < perfilAnterior.getCircunferenciaAbdominal())
         {
           view.findViewById(R.id.imageViewChartDown).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartUp).setVisibility(View.VISIBLE);
         }
-        else if (Perfil.getPeso() == PerfilAnterior.getPeso() & Perfil.getCircunferenciaAbdominal().equals(PerfilAnterior.getCircunferenciaAbdominal()))
+        else if (perfil.getPeso() == perfilAnterior.getPeso() & perfil.getCircunferenciaAbdominal().equals(perfilAnterior.getCircunferenciaAbdominal()))
         {
           view.findViewById(R.id.imageViewChartDown).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.VISIBLE);
@@ -129,19 +129,19 @@ public class EvolucaoAdapter extends ArrayAdapter<Perfil>
       {
         // Weight gain with circumference not rising shows the up icon: 70 kg/85 cm then 71 kg/84
         // cm gives up.
-        if (Perfil.getPeso() > PerfilAnterior.getPeso() & Perfil.getCircunferenciaAbdominal() <= PerfilAnterior.getCircunferenciaAbdominal())
+        if (perfil.getPeso() > perfilAnterior.getPeso() & perfil.getCircunferenciaAbdominal() <= perfilAnterior.getCircunferenciaAbdominal())
         {
           view.findViewById(R.id.imageViewChartDown).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartUp).setVisibility(View.VISIBLE);
         }
-        else if (Perfil.getPeso() == PerfilAnterior.getPeso() & Perfil.getCircunferenciaAbdominal() < PerfilAnterior.getCircunferenciaAbdominal())
+        else if (perfil.getPeso() == perfilAnterior.getPeso() & perfil.getCircunferenciaAbdominal() < perfilAnterior.getCircunferenciaAbdominal())
         {
           view.findViewById(R.id.imageViewChartDown).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartUp).setVisibility(View.VISIBLE);
         }
-        else if (Perfil.getPeso() == PerfilAnterior.getPeso() & Perfil.getCircunferenciaAbdominal().equals(PerfilAnterior.getCircunferenciaAbdominal()))
+        else if (perfil.getPeso() == perfilAnterior.getPeso() & perfil.getCircunferenciaAbdominal().equals(perfilAnterior.getCircunferenciaAbdominal()))
         {
           view.findViewById(R.id.imageViewChartDown).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.VISIBLE);
@@ -166,11 +166,11 @@ public class EvolucaoAdapter extends ArrayAdapter<Perfil>
     TextView textViewData = (TextView) view.findViewById(R.id.textViewData);
     // The update time is passed to new Date(long), so it is treated as milliseconds since the
     // epoch.
-    String data = String.valueOf(Suporte.converteData(new Date(Perfil.getDataAtualizacao())));
+    String data = String.valueOf(Suporte.converteData(new Date(perfil.getDataAtualizacao())));
     textViewData.setText(data);
     
     TextView textViewPeso = (TextView) view.findViewById(R.id.textViewPeso);
-    textViewPeso.setText(_formato.format(Perfil.getPeso()) + " kg");
+    textViewPeso.setText(_formato.format(perfil.getPeso()) + " kg");
     
     return view;
   }
@@ -180,35 +180,35 @@ public class EvolucaoAdapter extends ArrayAdapter<Perfil>
    */
   public View configurarTelaCircunferencia(int position, View view)
   {
-    Perfil Perfil = getItem(position);
+    Perfil perfil = getItem(position);
     if (position < 1)
     {
       //Não faz nada.
     }
     else
     {
-      Perfil PerfilAnterior = getItem(position - 1);
+      Perfil perfilAnterior = getItem(position - 1);
       
       // With a missing circumference on either entry, the icons stay as getView left them, all
       // hidden.
-      if (Perfil.getCircunferenciaAbdominal() == null || PerfilAnterior.getCircunferenciaAbdominal() == null)
+      if (perfil.getCircunferenciaAbdominal() == null || perfilAnterior.getCircunferenciaAbdominal() == null)
       {
       }
       else if (objetivoTreino == ObjetivoTreino.Emagrecimento)
       {
-        if (Perfil.getPeso() < PerfilAnterior.getPeso() & Perfil.getCircunferenciaAbdominal() <= PerfilAnterior.getCircunferenciaAbdominal())
+        if (perfil.getPeso() < perfilAnterior.getPeso() & perfil.getCircunferenciaAbdominal() <= perfilAnterior.getCircunferenciaAbdominal())
         {
           view.findViewById(R.id.imageViewChartDown).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartUp).setVisibility(View.VISIBLE);
         }
-        else if (Perfil.getPeso() == PerfilAnterior.getPeso() & Perfil.getCircunferenciaAbdominal() < PerfilAnterior.getCircunferenciaAbdominal())
+        else if (perfil.getPeso() == perfilAnterior.getPeso() & perfil.getCircunferenciaAbdominal() < perfilAnterior.getCircunferenciaAbdominal())
         {
           view.findViewById(R.id.imageViewChartDown).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartUp).setVisibility(View.VISIBLE);
         }
-        else if (Perfil.getPeso() == PerfilAnterior.getPeso() & Perfil.getCircunferenciaAbdominal().equals(PerfilAnterior.getCircunferenciaAbdominal()))
+        else if (perfil.getPeso() == perfilAnterior.getPeso() & perfil.getCircunferenciaAbdominal().equals(perfilAnterior.getCircunferenciaAbdominal()))
         {
           view.findViewById(R.id.imageViewChartDown).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.VISIBLE);
@@ -223,19 +223,19 @@ public class EvolucaoAdapter extends ArrayAdapter<Perfil>
       }
       else if (objetivoTreino == ObjetivoTreino.GanhoDeMassaMuscular)
       {
-        if (Perfil.getPeso() > PerfilAnterior.getPeso() & Perfil.getCircunferenciaAbdominal() <= PerfilAnterior.getCircunferenciaAbdominal())
+        if (perfil.getPeso() > perfilAnterior.getPeso() & perfil.getCircunferenciaAbdominal() <= perfilAnterior.getCircunferenciaAbdominal())
         {
           view.findViewById(R.id.imageViewChartDown).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartUp).setVisibility(View.VISIBLE);
         }
-        else if (Perfil.getPeso() == PerfilAnterior.getPeso() & Perfil.getCircunferenciaAbdominal() < PerfilAnterior.getCircunferenciaAbdominal())
+        else if (perfil.getPeso() == perfilAnterior.getPeso() & perfil.getCircunferenciaAbdominal() < perfilAnterior.getCircunferenciaAbdominal())
         {
           view.findViewById(R.id.imageViewChartDown).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartUp).setVisibility(View.VISIBLE);
         }
-        else if (Perfil.getPeso() == PerfilAnterior.getPeso() & Perfil.getCircunferenciaAbdominal().equals(PerfilAnterior.getCircunferenciaAbdominal()))
+        else if (perfil.getPeso() == perfilAnterior.getPeso() & perfil.getCircunferenciaAbdominal().equals(perfilAnterior.getCircunferenciaAbdominal()))
         {
           view.findViewById(R.id.imageViewChartDown).setVisibility(View.GONE);
           view.findViewById(R.id.imageViewChartNeutro).setVisibility(View.VISIBLE);
@@ -257,12 +257,12 @@ public class EvolucaoAdapter extends ArrayAdapter<Perfil>
     }
     
     TextView textViewData = (TextView) view.findViewById(R.id.textViewData);
-    String data = Suporte.converteData(new Date(Perfil.getDataAtualizacao()));
+    String data = Suporte.converteData(new Date(perfil.getDataAtualizacao()));
     textViewData.setText(data);
     
     TextView textViewValor = (TextView) view.findViewById(R.id.textViewPeso);
     // A null circumference shows "N/A" and hides the icons again; this also covers the first row.
-    if (Perfil.getCircunferenciaAbdominal() == null)
+    if (perfil.getCircunferenciaAbdominal() == null)
     {
       textViewValor.setText("N/A");
       
@@ -273,7 +273,7 @@ public class EvolucaoAdapter extends ArrayAdapter<Perfil>
     else
     {
       // For example, 88.4 is shown as "88.40 cm".
-      textViewValor.setText(_formato.format(Perfil.getCircunferenciaAbdominal()) + " cm");
+      textViewValor.setText(_formato.format(perfil.getCircunferenciaAbdominal()) + " cm");
     }
     
     return view;
