@@ -166,7 +166,7 @@ public class EvolucaoAdapter extends ArrayAdapter<Perfil>
     TextView textViewData = (TextView) view.findViewById(R.id.textViewData);
     // The update time is passed to new Date(long), so it is treated as milliseconds since the
     // epoch.
-    String data = String.valueOf(Suporte.converteData(new Date(perfil.getDataAtualizacao())));
+    String data = Suporte.converteData(new Date(perfil.getDataAtualizacao()));
     textViewData.setText(data);
     
     TextView textViewPeso = (TextView) view.findViewById(R.id.textViewPeso);

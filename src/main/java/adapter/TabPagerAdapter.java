@@ -41,9 +41,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter
         {
           // Reflection needs a public no-argument constructor; a class that is not a support
           // Fragment throws ClassCastException, which is not caught here.
-          Fragment fragment = (Fragment) Class.forName(getClasseAjuda()).newInstance();
-          
-          return fragment;
+          return (Fragment) Class.forName(getClasseAjuda()).newInstance();
         }
         catch (ClassNotFoundException cnfe)
         {

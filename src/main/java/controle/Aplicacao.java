@@ -19,8 +19,7 @@ public class Aplicacao {
      */
     public boolean verificarPrimeiraExecucao() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(cx);
-        boolean primeiraExecucao = pref.getBoolean("PrimeiraVez",true);
-        return primeiraExecucao;
+        return pref.getBoolean("PrimeiraVez",true);
     }
 
     /**
