@@ -30,18 +30,18 @@ public class Categoria {
      */
     public static List<Categoria> getCategorias(Context c) {
 
-        List<Categoria> Listaasd = new ArrayList<>();
+        List<Categoria> lista = new ArrayList<>();
 
         DataBase data = new DataBase(c);
         Cursor cursor = data.getData("SELECT * FROM Categoria;");
 
         while (cursor.moveToNext()) {
-            Listaasd.add(new Categoria(cursor.getInt(cursor.getColumnIndex("_id")), cursor.getString(cursor.getColumnIndex("nome"))));
+            lista.add(new Categoria(cursor.getInt(cursor.getColumnIndex("_id")), cursor.getString(cursor.getColumnIndex("nome"))));
         }
 
         data.closeDB(cursor);
 
-        return Listaasd;
+        return lista;
     }
 
     public int getId() {

@@ -18,7 +18,7 @@ public class Dica {
      * order of the Dicas table.
      */
     public static ArrayList<Dica> getDicas(Context c) {
-        ArrayList<Dica> Listaasd = new ArrayList<>();
+        ArrayList<Dica> lista = new ArrayList<>();
 
         DataBase data = new DataBase(c);
         Cursor cursor = data.getData("SELECT * FROM Dicas;");
@@ -30,12 +30,12 @@ public class Dica {
             d.texto = cursor.getString(1);
             d.url = cursor.getString(2);
 
-            Listaasd.add(d);
+            lista.add(d);
         }
 
         data.closeDB(cursor);
 
-        return Listaasd;
+        return lista;
     }
 
     /**
