@@ -12,17 +12,17 @@ public enum MenuIndiceEnum implements IEnum {
     PIX(3),
     Sobre(4);
 
-    private int _objective;
+    private int _indice;
 
     MenuIndiceEnum(int value)
     {
-        this._objective = value;
+        this._indice = value;
     }
 
     @Override
     public int getValue()
     {
-        return this._objective;
+        return this._indice;
     }
 
     @Override
