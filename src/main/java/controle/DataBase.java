@@ -30,8 +30,8 @@ public class DataBase extends ContextWrapper {
     }
 
     public void dropDB(){
-        File db =this.getDatabasePath("academia.db");
-        db.delete();
+        File arquivo =this.getDatabasePath("academia.db");
+        arquivo.delete();
     }
     public Cursor getData(String sql){
         return db.rawQuery(sql, null);
@@ -101,13 +101,13 @@ public class DataBase extends ContextWrapper {
      */
     public static void backupDatabase(Context cx) throws IOException {
         // Open your local db as the input stream
-        DataBase d = new DataBase(cx);
-        File b = d.getDatabasePath("academia.db");
-        d.closeDB(null);
+        DataBase banco = new DataBase(cx);
+        File arquivo = banco.getDatabasePath("academia.db");
+        banco.closeDB(null);
 
         String copyFilePath = Environment.getExternalStorageDirectory() + "/academia.db";
 
-        FileInputStream inputStream = new FileInputStream(b);
+        FileInputStream inputStream = new FileInputStream(arquivo);
 
         // Open the empty db as the output stream
         OutputStream fOut = new FileOutputStream(copyFilePath);
