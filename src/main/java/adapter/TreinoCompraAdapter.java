@@ -16,8 +16,8 @@ import java.util.ArrayList;
 public class TreinoCompraAdapter extends ArrayAdapter<TreinoCompra>
 {
 
-    public TreinoCompraAdapter(Context context, ArrayList<TreinoCompra> dadosExercicio) {
-        super(context, R.layout.treino_compra_linha, dadosExercicio);
+    public TreinoCompraAdapter(Context context, ArrayList<TreinoCompra> treinos) {
+        super(context, R.layout.treino_compra_linha, treinos);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class TreinoDivisaoExpandableListAdapter extends BaseExpandableListAdapte
 
     @Override
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        TreinoDivisao groupTitle = (TreinoDivisao) getGroup(groupPosition);
+        TreinoDivisao divisao = (TreinoDivisao) getGroup(groupPosition);
 
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -120,7 +120,7 @@ public class TreinoDivisaoExpandableListAdapter extends BaseExpandableListAdapte
         }
 
         TextView lblListHeader = (TextView) convertView.findViewById(R.id.textViewNomeDivisao);
-        lblListHeader.setText(groupTitle.Nome);
+        lblListHeader.setText(divisao.Nome);
 
         View img = convertView.findViewById(R.id.imageViewAbrir);
 
