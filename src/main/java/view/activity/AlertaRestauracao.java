@@ -26,8 +26,8 @@ public class AlertaRestauracao extends Activity {
 			@Override
 			public void onShow(final DialogInterface dialogInterface) {
 
-				Button cancel = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE);
-				Button ok = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE); 
+				Button cancel = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+				Button ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE); 
 				cancel.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {

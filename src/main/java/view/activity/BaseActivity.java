@@ -129,7 +129,7 @@ public abstract class BaseActivity extends Activity {
 			String titulo, String mensagem, String textoSave, int inputType,
 			IEvento acao) {
 
-		new DialogInput((Activity) activity).abrir(titulo, mensagem, textoSave,
+		new DialogInput(activity).abrir(titulo, mensagem, textoSave,
 				inputType, acao);
 	}
 

@@ -1,7 +1,6 @@
 package view.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -90,7 +89,7 @@ public class DicasView extends DrawerModel {
                 // open, with the offline dialog. Its retry callback reloads the list.
                 if (dialog != null)
                     dialog.dismiss();
-                dialog = new DialogSemInternet((Activity) activity, new TentaNovamente());
+                dialog = new DialogSemInternet(activity, new TentaNovamente());
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
 
@@ -146,8 +145,7 @@ public class DicasView extends DrawerModel {
     }
 
     public WebView getWebView() {
-        WebView webView = (WebView) findViewById(R.id.webDicas);
-        return webView;
+        return (WebView) findViewById(R.id.webDicas);
     }
 
     @Override

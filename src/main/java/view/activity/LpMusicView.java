@@ -151,7 +151,6 @@ public class LpMusicView extends DrawerModel {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean retorno = super.onCreateOptionsMenu(menu);
-        return retorno;
+        return super.onCreateOptionsMenu(menu);
     }
 }
