@@ -61,8 +61,8 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T> T getView(int id, Dialog activity) {
-		return (T) activity.findViewById(id);
+	public static <T> T getView(int id, Dialog dialog) {
+		return (T) dialog.findViewById(id);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -126,10 +126,10 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public static void mostrarDialog(Activity activity,
-			String titulo, String mensagem, String textoSave, int inputType,
+			String mensagem, String titulo, String alertaCampoVazio, int inputType,
 			IEvento acao) {
 
-		new DialogInput(activity).abrir(titulo, mensagem, textoSave,
+		new DialogInput(activity).abrir(mensagem, titulo, alertaCampoVazio,
 				inputType, acao);
 	}
 
@@ -141,10 +141,10 @@ public abstract class BaseActivity extends Activity {
 
 	public static void mostrarDialogDetalhesEvolucao(
 			FragmentActivity activity, DadosGrafico tipo,
-			Adapter listaAvaliacoes, int qtdePontos) {
+			Adapter listaAvaliacoes, int posicao) {
 
 		new DialogDetalhesEvolucao(activity).abrir(tipo, listaAvaliacoes,
-				qtdePontos);
+				posicao);
 	}
 
 	public void carregarAnuncio() {

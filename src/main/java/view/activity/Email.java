@@ -67,7 +67,7 @@ public class Email extends DrawerModel {
         BaseActivity.alertar(this, "Enviando...");
     }
 
-    public String getEmail(String assunto){
+    public String getEmail(String mensagem){
         return "suporte@mail.example";
     }
 }

@@ -87,7 +87,7 @@ public class DialogAddExercTreino extends Dialog {
   /**
    * Does nothing unless the activity intent carries the "Exercicio" extra.
    */
-  public void adicionarExercicioTreino(long idTreino, Serie serie, int quantidadeSeries) {
+  public void adicionarExercicioTreino(long idDivisao, Serie serie, int quantidadeSeries) {
     Bundle extras = _activity.getIntent().getExtras();
 
     if (_activity.getIntent().hasExtra("Exercicio")) {
@@ -104,10 +104,10 @@ public class DialogAddExercTreino extends Dialog {
       treinoDivisaoExercicio.Ativo = true;
       treinoDivisaoExercicio.Exercicio = exercicio;
       treinoDivisaoExercicio.Series = series;
-      // Only a positive workout id is inserted; the dialog still closes and the success alert
+      // Only a positive division id is inserted; the dialog still closes and the success alert
       // still shows either way.
-      if (idTreino > 0)
-        new TreinoDivisaoExercicioDomain(getContext()).inserir(treinoDivisaoExercicio, (int) idTreino);
+      if (idDivisao > 0)
+        new TreinoDivisaoExercicioDomain(getContext()).inserir(treinoDivisaoExercicio, (int) idDivisao);
 
       dismiss();
 
