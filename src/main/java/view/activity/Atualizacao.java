@@ -43,19 +43,19 @@ public class Atualizacao {
 		dialog.show();
 	}
 
-	public static void atualizar(MenuItem json, Context c) {
-		int versao = ControleAtualizacao.getVersaoNova(c);
+	public static void atualizar(MenuItem item, Context c) {
+		int versaoNova = ControleAtualizacao.getVersaoNova(c);
 		int versaoAtual = ControleAtualizacao.getVersao(c);
 		
 		
-		if (versao > 0 && versao > versaoAtual) {
+		if (versaoNova > 0 && versaoNova > versaoAtual) {
 				
-				showDialog(c, json);
+				showDialog(c, item);
 
 				
    
 		}else{
-			json.setVisible(false);
+			item.setVisible(false);
 		}
 	}
 }

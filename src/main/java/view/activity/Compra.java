@@ -172,8 +172,8 @@ public class Compra extends AbstractActivity {
 	private void mostrarCarregando() {
 		progresso = new ProgressDialog(this);
 		progresso.setTitle(R.string.solicitandoCompra);
-		String titulo = getString(R.string.carregando) + "...";
-		progresso.setMessage(titulo);
+		String mensagem = getString(R.string.carregando) + "...";
+		progresso.setMessage(mensagem);
 		progresso.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progresso.show();
 	}

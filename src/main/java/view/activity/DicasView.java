@@ -161,12 +161,12 @@ public class DicasView extends DrawerModel {
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
 
-        MenuItem item = menu.findItem(R.id.setting);
-        MenuItem item2 = menu.findItem(R.id.compartilhar);
+        MenuItem itemAjuda = menu.findItem(R.id.setting);
+        MenuItem itemCompartilhar = menu.findItem(R.id.compartilhar);
         // The menu filled by the superclass must contain both ids, because findItem returns null
         // otherwise.
-        item2.setVisible(true);
-        item.setVisible(false);
+        itemCompartilhar.setVisible(true);
+        itemAjuda.setVisible(false);
 
         return true;
     }

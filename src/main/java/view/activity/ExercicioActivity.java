@@ -80,15 +80,15 @@ public class ExercicioActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int itemVisualizado = item.getItemId();
-        if (itemVisualizado == android.R.id.home) {
+        int idItem = item.getItemId();
+        if (idItem == android.R.id.home) {
             finish();
             return true;
-        } else if (itemVisualizado == R.id.action_settings_exerc) {
-            onClickPopupMenu(findViewById(itemVisualizado));
+        } else if (idItem == R.id.action_settings_exerc) {
+            onClickPopupMenu(findViewById(idItem));
 
             return true;
-        }else if(itemVisualizado == R.id.action_youtube){
+        }else if(idItem == R.id.action_youtube){
             if(exercicio == null ){
                 alertar("Não foi possível abrir o YouTube, tente mais tarde!" );
                 return true;

@@ -64,7 +64,7 @@ public class LpMusicView extends DrawerModel {
         progress.show();
 
         final WebView v = (WebView) findViewById(R.id.webView);
-        final Activity a = this;
+        final Activity activity = this;
 
         // The page needs JavaScript to run, hence the lint suppression above.
         v.getSettings().setJavaScriptEnabled(true);
@@ -91,7 +91,7 @@ public class LpMusicView extends DrawerModel {
                 falhou = true;
                 if (dialog != null)
                     dialog.dismiss();
-                dialog = new DialogSemInternet(a, new TentaNovamente());
+                dialog = new DialogSemInternet(activity, new TentaNovamente());
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
         });

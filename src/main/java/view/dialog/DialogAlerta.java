@@ -29,16 +29,16 @@ public class DialogAlerta extends Dialog {
         throw new UnsupportedOperationException("Metodo nao disponivel, utilize seus derivados.");
     }
 
-    public void show(String Titulo, String Mensagem, String BotaoPositivo, String BotaoNegativo, final IEvento evento) {
+    public void show(String titulo, String mensagem, String botaoPositivo, String botaoNegativo, final IEvento evento) {
 
-        ((TextView) this.findViewById(R.id.textViewTitulo)).setText(Titulo);
-        ((TextView) this.findViewById(R.id.textView)).setText(Mensagem);
+        ((TextView) this.findViewById(R.id.textViewTitulo)).setText(titulo);
+        ((TextView) this.findViewById(R.id.textView)).setText(mensagem);
 
         Button btnNegativo = (Button) findViewById(R.id.buttonNegativo);
         Button btnPositivo = (Button) findViewById(R.id.buttonPositivo);
 
-        btnNegativo.setText(BotaoNegativo);
-        btnPositivo.setText(BotaoPositivo);
+        btnNegativo.setText(botaoNegativo);
+        btnPositivo.setText(botaoPositivo);
 
         btnNegativo.setOnClickListener(new View.OnClickListener() {
             @Override
