@@ -40,14 +40,14 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         btnMinhasCompras.setOnPreferenceClickListener(this);
         btnAdicionarImagens.setOnPreferenceClickListener(this);
 
-        getVersao(versao, this.getActivity());
+        exibirVersao(versao, this.getActivity());
     }
 
     /**
      * Sets the summary to "Versão: " followed by DAO.getVersao(). The same versao preference is
      * also passed to AlertaRestauracao.alertar.
      */
-    public static void getVersao(Preference versao, Context c) {
+    public static void exibirVersao(Preference versao, Context c) {
         versao.setSummary("Versão: " + DAO.getVersao());
     }
 
