@@ -72,7 +72,7 @@ public class ExercicioCategoriasActivity extends DrawerModel {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflate = getMenuInflater();
         inflate.inflate(R.menu.actionbar_model, menu);
-        // Runs each time the options menu is created, so the ad is loaded again on every menu
+        // Runs each time the options menu is created, so the ad view is hidden again on every menu
         // rebuild.
         carregarAnuncio();
         return true;
