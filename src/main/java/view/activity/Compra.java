@@ -55,8 +55,8 @@ public class Compra extends AbstractActivity {
 	@Override
 	public boolean onCreateOptionsMenu(final Menu menu) {
 		boolean ret = super.onCreateOptionsMenu(menu);
-		MenuItem b = menu.findItem(R.id.setting);
-		b.setVisible(false);
+		MenuItem itemAjuda = menu.findItem(R.id.setting);
+		itemAjuda.setVisible(false);
 		return ret;
 	}
 

@@ -78,9 +78,9 @@ public class DrawerModel extends AbstractActivity implements AdapterView.OnItemC
         // The "menu" extra, written by open(), picks the highlighted entry. Without it the first
         // entry (0) is checked.
         int menuIndex = 0;
-        Bundle menu = getIntent().getExtras();
-        if (menu != null)
-            menuIndex = menu.getInt("menu", 0);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null)
+            menuIndex = extras.getInt("menu", 0);
 
         mListaMenu.setItemChecked(menuIndex, true);
     }

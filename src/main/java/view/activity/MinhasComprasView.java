@@ -40,10 +40,10 @@ public class MinhasComprasView extends AbstractActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu sMenu) {
-        boolean bl = super.onCreateOptionsMenu(sMenu);
+        boolean retorno = super.onCreateOptionsMenu(sMenu);
         // Hides the settings item. The menu built by super must contain R.id.setting.
         sMenu.findItem(R.id.setting).setVisible(false);
-        return bl;
+        return retorno;
     }
 
     private void mostrarProdutos(final boolean temNoAd, final boolean temGetImage) {

@@ -51,9 +51,9 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         versao.setSummary("Versão: " + DAO.getVersao());
     }
 
-    public static void openSettings(Activity a) {
-        Intent sec = new Intent(a, Padroes.class);
-        a.startActivity(sec);
+    public static void openSettings(Activity activity) {
+        Intent intent = new Intent(activity, Padroes.class);
+        activity.startActivity(intent);
     }
 
     /**

@@ -90,10 +90,10 @@ public class FragmentDrawerModel extends FragmentActivity implements ListView.On
 
         getActionBar().setDisplayHomeAsUpEnabled(true);
         // The "menu" extra gives the row to mark as checked. Without extras, row 0 is checked.
-        Bundle b = getIntent().getExtras();
-        int num = 0;
-        if (b != null) num = b.getInt("menu", 0);
-        mListaMenu.setItemChecked(num, true);
+        Bundle extras = getIntent().getExtras();
+        int menuIndex = 0;
+        if (extras != null) menuIndex = extras.getInt("menu", 0);
+        mListaMenu.setItemChecked(menuIndex, true);
 
     }
 
