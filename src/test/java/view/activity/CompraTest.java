@@ -27,7 +27,7 @@ public class CompraTest {
                 .edit().putBoolean(c.getString(sku), true).commit();
     }
 
-    /** J15: "Remover anúncios" comes back unpaid from the billing stand-in: a failure message, nothing recorded. */
+    /** "Remover anúncios" comes back unpaid from the billing stand-in: a failure message, nothing recorded. */
     @Test
     public void removerAnunciosNaoPago() {
         Compra tela = Robolectric.buildActivity(Compra.class).setup().get();

@@ -40,7 +40,7 @@ public class DicasViewTest {
         assertEquals(url, sombra.getLastLoadedUrl());
     }
 
-    /** J18: the tips page loads ListarDicasURL; a load error offers DialogSemInternet, whose retry reloads. */
+    /** The tips page loads ListarDicasURL; a load error offers DialogSemInternet, whose retry reloads. */
     @Test
     public void paginaDeDicas() {
         DicasView tela = Robolectric.buildActivity(DicasView.class).setup().get();

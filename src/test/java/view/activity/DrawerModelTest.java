@@ -59,7 +59,7 @@ public class DrawerModelTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J10: the drawer's rows open Treinos, Facebook, the PIX credits, Sobre, and Exercícios from another screen; J11: help. */
+    /** The drawer's rows open Treinos, Facebook, the PIX credits, Sobre, and Exercícios from another screen; the menu opens help. */
     @Test
     public void menuLateral() {
         ExercicioCategoriasActivity tela = principal();
@@ -88,7 +88,7 @@ public class DrawerModelTest {
         assertTrue(outra.isFinishing());
     }
 
-    /** J12: Compartilhar shows on the main screen and on a list screen, and sends the app's text through a chooser. */
+    /** Compartilhar shows on the main screen and on a list screen, and sends the app's text through a chooser. */
     @Test
     public void compartilhar() {
         Activity[] telas = {principal(), Robolectric.buildActivity(ListaExercicio.class, new Intent().putExtra("idCategoria", 7)).setup().get()};
@@ -108,7 +108,7 @@ public class DrawerModelTest {
         }
     }
 
-    /** J13: BACK on the main screen asks (saida_layout) and Sair finishes; on another screen it returns to the main one. */
+    /** BACK on the main screen asks (saida_layout) and Sair finishes; on another screen it returns to the main one. */
     @Test
     public void sair() {
         ExercicioCategoriasActivity tela = principal();

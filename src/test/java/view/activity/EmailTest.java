@@ -47,7 +47,7 @@ public class EmailTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J17: empty name, bad e-mail, empty message refused; a valid message reaches the service. */
+    /** Empty name, bad e-mail, empty message refused; a valid message reaches the service. */
     @Test
     public void mensagemValidaChegaAoServico() throws Exception {
         enviar();
@@ -70,7 +70,7 @@ public class EmailTest {
         assertEquals(Email.class.getName(), shadowOf(tela).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J17: with the service down the screen says the message failed. */
+    /** With the service down the screen says the message failed. */
     @Test
     public void servicoForaDoArFalha() {
         servico.parar();

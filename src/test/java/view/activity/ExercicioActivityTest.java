@@ -82,7 +82,7 @@ public class ExercicioActivityTest {
         return new ExercicioDomain(base).cadastrarExercicioFaltante(e, base);
     }
 
-    /** J3, J4, J11: name, description and picture; YouTube search by the name; Ajuda in the popup. */
+    /** Name, description and picture; YouTube search by the name; Ajuda in the popup. */
     @Test
     public void exibeExercicio() throws Exception {
         ExercicioActivity tela = abrir(229);
@@ -106,7 +106,7 @@ public class ExercicioActivityTest {
         AjudaMainTest.abriuAjudaDeExercicios(tela);
     }
 
-    /** J6: an own exercise (id >= 500000) is edited through the popup and shows its new name; J4 searches it whole. */
+    /** An own exercise (id >= 500000) is edited through the popup and shows its new name; the YouTube search takes it whole. */
     @Test
     public void editarExercicioProprio() {
         int id = exercicioProprio("Stiff");
@@ -125,13 +125,13 @@ public class ExercicioActivityTest {
         assertEquals("Exercicio atualizado com sucesso!", ShadowToast.getTextOfLatestToast());
         assertEquals("Stiff 21 & parciais #2", new ExercicioDomain(base).consultar(id).Nome);
         assertEquals("Stiff 21 & parciais #2", ((TextView) tela.findViewById(R.id.txvNomeExercicio)).getText().toString());
-        // J4: the whole name, "&" and "#" included, reaches the YouTube search.
+        // The whole name, "&" and "#" included, reaches the YouTube search.
         tela.onOptionsItemSelected(new RoboMenuItem(R.id.action_youtube));
         Intent youtube = shadowOf(tela).getNextStartedActivity();
         assertEquals("Stiff 21 & parciais #2", youtube.getData().getQueryParameter("search_query"));
     }
 
-    /** J7: deleting an own exercise after confirming deactivates it (lists skip it) and closes the screen. */
+    /** Deleting an own exercise after confirming deactivates it (lists skip it) and closes the screen. */
     @Test
     public void excluirExercicioProprio() {
         // A second own exercise (500001): ExercicioActivity caches the last one shown by id.
@@ -151,7 +151,7 @@ public class ExercicioActivityTest {
         assertFalse(new ExercicioDomain(base).consultar(id).Ativo);
     }
 
-    /** J8: the exercise goes to division A of the sample workout with the series typed. */
+    /** The exercise goes to division A of the sample workout with the series typed. */
     @Test
     public void adicionarAoTreino() {
         new TreinoDomain(base).cadastrarTreinoInicial();

@@ -29,7 +29,7 @@ import view.dialog.DialogAtualizacao;
 @RunWith(RobolectricTestRunner.class)
 public class ExercicioCategoriasActivityTest {
 
-    /** J1: the first start loads the assets and restarts; the second start lists them with no dialog. */
+    /** The first start loads the assets and restarts; the second start lists them with no dialog. */
     @Test
     public void primeiraExecucaoCarregaCategorias() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ImcActivityTest {
 
-    /** J33: weight and height alone are refused; with the sex chosen, Calcular shows the class, which depends on the sex. */
+    /** Weight and height alone are refused; with the sex chosen, Calcular shows the class, which depends on the sex. */
     @Test
     public void pesoAlturaESexoDaoAClasse() {
         ImcActivity tela = Robolectric.buildActivity(ImcActivity.class).setup().get();

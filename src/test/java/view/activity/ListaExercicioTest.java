@@ -52,7 +52,7 @@ public class ListaExercicioTest {
         return String.join("|", nomes);
     }
 
-    /** J2: choosing "Tríceps" on the main screen opens its list, by name; a row opens the exercise; J11: its help. */
+    /** Choosing "Tríceps" on the main screen opens its list, by name; a row opens the exercise; the menu opens its help. */
     @Test
     public void categoriaListaExercicios() {
         ExercicioCategoriasActivity principal = Robolectric.buildActivity(ExercicioCategoriasActivity.class).setup().get();
@@ -80,7 +80,7 @@ public class ListaExercicioTest {
         AjudaMainTest.abriuAjudaDeExercicios(lista);
     }
 
-    /** J5: the add dialog refuses an empty name or description, then saves the exercise in the category. */
+    /** The add dialog refuses an empty name or description, then saves the exercise in the category. */
     @Test
     public void adicionarExercicio() {
         Intent intent = new Intent().putExtra("idCategoria", 7);
@@ -109,7 +109,7 @@ public class ListaExercicioTest {
         assertEquals(500000, shadowOf(lista).getNextStartedActivity().getIntExtra("idExercicio", 0));
     }
 
-    /** J9: the search dialog opens the list with the matches, on a first visit, after a resume and after adding one (J5); an empty search lists none. */
+    /** The search dialog opens the list with the matches, on a first visit, after a resume and after adding one; an empty search lists none. */
     @Test
     public void pesquisaPorNome() {
         ExercicioCategoriasActivity principal = Robolectric.buildActivity(ExercicioCategoriasActivity.class).setup().get();

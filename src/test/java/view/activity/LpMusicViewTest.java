@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LpMusicViewTest {
 
-    /** J19: the playlist page loads its URL; a load error offers DialogSemInternet, whose retry reloads. */
+    /** The playlist page loads its URL; a load error offers DialogSemInternet, whose retry reloads. */
     @Test
     public void paginaDaPlaylist() {
         LpMusicView tela = Robolectric.buildActivity(LpMusicView.class).setup().get();

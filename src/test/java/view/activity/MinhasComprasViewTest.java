@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MinhasComprasViewTest {
 
-    /** J16: with nothing bought the "not found" text shows; with the remove-ads flag set its name is listed. */
+    /** With nothing bought the "not found" text shows; with the remove-ads flag set its name is listed. */
     @Test
     public void minhasCompras() {
         MinhasComprasView vazia = Robolectric.buildActivity(MinhasComprasView.class).setup().get();

@@ -44,7 +44,7 @@ public class SettingsFragmentTest {
         return shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString();
     }
 
-    /** J14: version summary; Loja, Minhas compras, Sobre, Créditos and Contato; Restaurar drops the data after confirming. */
+    /** Version summary; Loja, Minhas compras, Sobre, Créditos and Contato; Restaurar drops the data after confirming. */
     @Test
     public void configuracoes() {
         DadosTeste.carregarExercicios(Robolectric.buildActivity(Activity.class).setup().get());

@@ -25,7 +25,7 @@ import view.dados.MeusDados;
 @RunWith(RobolectricTestRunner.class)
 public class SimulacaoTest {
 
-    /** J34: a measurement dated ten days ago, saved in Simulacao, shows in the weight evolution; without a sex it is refused. */
+    /** A measurement dated ten days ago, saved in Simulacao, shows in the weight evolution; without a sex it is refused. */
     @Test
     public void medicaoDatadaApareceNaEvolucao() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -27,7 +27,7 @@ public class AjudaMainTest {
         assertEquals("view.ajuda.AjudaExercicioCategoriaFragment", ajuda.getStringExtra("classe"));
     }
 
-    /** J11: for each "classe" its callers send (none from the fragment drawer), page 0 is that help and page 1 "Sobre". */
+    /** For each "classe" its callers send (none from the fragment drawer), page 0 is that help and page 1 "Sobre". */
     @Test
     public void paginasDeAjuda() {
         String[] classes = {"view.ajuda.AjudaExercicioCategoriaFragment", "view.ajuda.AjudaTreinoHistoricoFragment",
