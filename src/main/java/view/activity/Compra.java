@@ -55,8 +55,8 @@ public class Compra extends AbstractActivity {
 	@Override
 	public boolean onCreateOptionsMenu(final Menu menu) {
 		boolean ret = super.onCreateOptionsMenu(menu);
-		MenuItem b = menu.findItem(R.id.setting);
-		b.setVisible(false);
+		MenuItem itemAjuda = menu.findItem(R.id.setting);
+		itemAjuda.setVisible(false);
 		return ret;
 	}
 
@@ -172,8 +172,8 @@ public class Compra extends AbstractActivity {
 	private void mostrarCarregando() {
 		progresso = new ProgressDialog(this);
 		progresso.setTitle(R.string.solicitandoCompra);
-		String titulo = getString(R.string.carregando) + "...";
-		progresso.setMessage(titulo);
+		String mensagem = getString(R.string.carregando) + "...";
+		progresso.setMessage(mensagem);
 		progresso.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progresso.show();
 	}

@@ -1,7 +1,6 @@
 package view.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -90,7 +89,7 @@ public class DicasView extends DrawerModel {
                 // open, with the offline dialog. Its retry callback reloads the list.
                 if (dialog != null)
                     dialog.dismiss();
-                dialog = new DialogSemInternet((Activity) activity, new TentaNovamente());
+                dialog = new DialogSemInternet(activity, new TentaNovamente());
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
 
@@ -146,8 +145,7 @@ public class DicasView extends DrawerModel {
     }
 
     public WebView getWebView() {
-        WebView webView = (WebView) findViewById(R.id.webDicas);
-        return webView;
+        return (WebView) findViewById(R.id.webDicas);
     }
 
     @Override
@@ -163,12 +161,12 @@ public class DicasView extends DrawerModel {
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
 
-        MenuItem item = menu.findItem(R.id.setting);
-        MenuItem item2 = menu.findItem(R.id.compartilhar);
+        MenuItem itemAjuda = menu.findItem(R.id.setting);
+        MenuItem itemCompartilhar = menu.findItem(R.id.compartilhar);
         // The menu filled by the superclass must contain both ids, because findItem returns null
         // otherwise.
-        item2.setVisible(true);
-        item.setVisible(false);
+        itemCompartilhar.setVisible(true);
+        itemAjuda.setVisible(false);
 
         return true;
     }
