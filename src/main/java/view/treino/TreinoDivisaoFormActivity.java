@@ -110,15 +110,15 @@ public class TreinoDivisaoFormActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 10: nova série, 9: série alterada, resultado 8: série apagada
-        if (requestCode == 10) {
+        if (requestCode == REQUEST_NOVO) {
             if (resultCode == RESULT_OK) {
                 adicionarSerieAdapter(data);
             }
-        } else if (requestCode == 9) {
+        } else if (requestCode == REQUEST_EXISTENTE) {
             if (resultCode == RESULT_OK) {
                 atualizarAdapter(data.getIntExtra("posicao", -1),
                                  (TreinoDivisaoExercicio) data.getSerializableExtra("serie"));
-            } else if (resultCode == 8) {
+            } else if (resultCode == RESULT_EXCLUIDO) {
                 // The child activity must echo back the "posicao" it received in consultarSerie.
                 adapter.remove(adapter.getItem(data.getIntExtra("posicao", -1)));
                 // Removing the last series switches the button back to "ADICIONAR SÉRIE".
@@ -179,7 +179,7 @@ public class TreinoDivisaoFormActivity
             intent.putExtra("idDivisao", this.divisao.Id);
         }
         intent.putExtra("posicao", posicao);
-        startActivityForResult(intent, 9);
+        startActivityForResult(intent, REQUEST_EXISTENTE);
     }
 
     private void criarSerie() {
@@ -188,7 +188,7 @@ public class TreinoDivisaoFormActivity
         if (divisao != null && divisao.Id > 0) {
             intent.putExtra("idDivisao", this.divisao.Id);
         }
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, REQUEST_NOVO);
     }
 
     public void salvarDivisao(View view) {
@@ -382,7 +382,7 @@ public class TreinoDivisaoFormActivity
             Intent intent = new Intent();
             intent.putExtra("divisao", divisao);
             intent.putExtra("posicao", getIntent().getIntExtra("posicao", -1));
-            setResult(8, intent);
+            setResult(RESULT_EXCLUIDO, intent);
             finish();
 
             // Uses the base context because the activity is already finishing.

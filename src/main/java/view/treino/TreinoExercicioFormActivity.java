@@ -334,7 +334,7 @@ public class TreinoExercicioFormActivity extends BaseActivity {
 					intent.putExtra("serie", serie);
 					intent.putExtra("posicao", getIntent().getIntExtra(
 							"posicao", -1));
-					setResult(8, intent);
+					setResult(RESULT_EXCLUIDO, intent);
 				}
 			}
 			// Finishes even when obj is null.

@@ -319,7 +319,7 @@ public class TreinoFormActivity extends BaseActivity {
         if(treino != null)
             intent.putExtra("idTreino", treino.Id);
 
-        startActivityForResult(intent, 9);
+        startActivityForResult(intent, REQUEST_EXISTENTE);
     }
 
     private void consultarSerie(TreinoDivisaoExercicio serie, int idDivisao) {
@@ -329,13 +329,13 @@ public class TreinoFormActivity extends BaseActivity {
         if(treino != null)
             intent.putExtra("idTreino", treino.Id);
 
-        startActivityForResult(intent, 9);
+        startActivityForResult(intent, REQUEST_EXISTENTE);
     }
 
     private void criarDivisao() {
         Intent intent = new Intent(this, TreinoDivisaoFormActivity.class);
         intent.putExtra("idTreino", treino.Id);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, REQUEST_NOVO);
     }
 
     /**
@@ -421,7 +421,7 @@ public class TreinoFormActivity extends BaseActivity {
                     intent.putExtra("novoTreino", novoTreino);
                     intent.putExtra("idTreino", treino.Id);
                     intent.putExtra("posicao", 0);
-                    startActivityForResult(intent, 9);
+                    startActivityForResult(intent, REQUEST_EXISTENTE);
                 }
             }
         }

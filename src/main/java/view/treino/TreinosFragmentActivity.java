@@ -122,7 +122,7 @@ public class TreinosFragmentActivity extends FragmentDrawerModel{
 
     public void criarTreino(View view) {
         Intent intent = new Intent(this, TreinoFormActivity.class);
-        startActivityForResult(intent, 7);
+        startActivityForResult(intent, REQUEST_CONTROLE);
     }
 
     @Override
