@@ -4,6 +4,7 @@ import adapter.TreinoDivisaoExpandableListAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -454,7 +455,7 @@ public class TreinoFormActivity extends BaseActivity {
         if (editText.length() == 0)
             editText.setError("Qual o nome do seu treino?");
         else {
-            mostrarDialog(this, "Todos os treinos contém divisões, é dentro destas divisões que você irá cadastrar os exercícios. Digite o nome da sua primeira divisão, como por exemplo, A, Segunda, Superior, etc.", "Nome da divisão", "Qual o nome da divisão?", 65536, new Proximo());
+            mostrarDialog(this, "Todos os treinos contém divisões, é dentro destas divisões que você irá cadastrar os exercícios. Digite o nome da sua primeira divisão, como por exemplo, A, Segunda, Superior, etc.", "Nome da divisão", "Qual o nome da divisão?", InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE, new Proximo());
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -58,11 +59,11 @@ public class TreinosFragmentActivity extends FragmentDrawerModel{
             return true;
         }else{
             // Verifica se o drawer está aberto para fechá-lo
-            if (mNavigationDrawer != null && mNavigationDrawer.isDrawerOpen(3)) {
-                mNavigationDrawer.closeDrawer(3);
+            if (mNavigationDrawer != null && mNavigationDrawer.isDrawerOpen(Gravity.LEFT)) {
+                mNavigationDrawer.closeDrawer(Gravity.LEFT);
             } else {
-                if (mNavigationDrawer != null && !mNavigationDrawer.isDrawerOpen(3) ) {
-                    mNavigationDrawer.openDrawer(3);
+                if (mNavigationDrawer != null && !mNavigationDrawer.isDrawerOpen(Gravity.LEFT) ) {
+                    mNavigationDrawer.openDrawer(Gravity.LEFT);
                 }else
                     getFragmentManager().popBackStack();
             }
