@@ -128,12 +128,12 @@ public class EvolucaoCircunferenciaFragment extends Fragment {
         for (int i = 0; i < perfis.size(); i++) {
             final DecimalFormat formato = new DecimalFormat("0.00");
             int x = 0;
-            int semanaCadastro = 0;
+            int qtdSemanasEntreRegistros = 0;
             if (i > 0) {
-                semanaCadastro = perfis.get(i).getSemanaCadastro() - perfis.get(i - 1).getSemanaCadastro();
+                qtdSemanasEntreRegistros = perfis.get(i).getSemanaCadastro() - perfis.get(i - 1).getSemanaCadastro();
 
                 // Repeats the previous value for the weeks without records
-                for (int z = 0; z < semanaCadastro - 1; z++) {
+                for (int z = 0; z < qtdSemanasEntreRegistros - 1; z++) {
                     x = (int) index;
                     // With false, the view does not scroll to the end. At most 50 points are kept,
                     // so older ones drop off on longer ranges.

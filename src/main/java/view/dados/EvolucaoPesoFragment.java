@@ -239,11 +239,10 @@ public class EvolucaoPesoFragment extends Fragment {
     private DatePickerDialog.OnDateSetListener firstDatePickerListener = new DatePickerDialog.OnDateSetListener(){
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            // Despite its name, this holds the chosen start date. A rejected choice leaves the
-            // fields and the range unchanged.
-            String dataFinal = dayOfMonth+"/"+(monthOfYear + 1)+"/"+year;
+            // A rejected choice leaves the fields and the range unchanged.
+            String dataInicial = dayOfMonth+"/"+(monthOfYear + 1)+"/"+year;
             EditText lastDate = (EditText)_view.findViewById(R.id.txtDataFinal);
-            if(Suporte.dataFinalMenor(dataFinal, lastDate.getText().toString())){
+            if(Suporte.dataFinalMenor(dataInicial, lastDate.getText().toString())){
                 new Suporte().alertar(getActivity(), "Data inicial maior que a data final!");
                 return;
             } else {

@@ -368,9 +368,9 @@ public class MeusDadosFragment extends Fragment {
     private void exibirObjetivo(ObjetivoTreino objetivo){
         EnumAdapter<ObjetivoTreino> adapter = new EnumAdapter<ObjetivoTreino>(getActivity(), ObjetivoTreino.values());
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        Spinner spinnerPeriodo = (Spinner) _view.findViewById(R.id.spinnerObjetivo);
-        spinnerPeriodo.setAdapter(adapter);
-        spinnerPeriodo.setSelection(adapter.getPosition(objetivo));
+        Spinner spinnerObjetivo = (Spinner) _view.findViewById(R.id.spinnerObjetivo);
+        spinnerObjetivo.setAdapter(adapter);
+        spinnerObjetivo.setSelection(adapter.getPosition(objetivo));
         adapter.notifyDataSetChanged();
     }
 
@@ -565,8 +565,8 @@ public class MeusDadosFragment extends Fragment {
      * incomplete.
      */
     private Boolean getSexo() {
-        RadioGroup radioPossuiDoenca = (RadioGroup) _view.findViewById(R.id.rgSexo);
-        int rbSelected = radioPossuiDoenca.getCheckedRadioButtonId();
+        RadioGroup radioSexo = (RadioGroup) _view.findViewById(R.id.rgSexo);
+        int rbSelected = radioSexo.getCheckedRadioButtonId();
 
         if (rbSelected == _view.findViewById(R.id.rbMasc).getId()) {
             return true;
@@ -731,8 +731,8 @@ public class MeusDadosFragment extends Fragment {
             // computed in getPerfil. This method never removes the extra, so it stays on the
             // intent for later saves.
             if(_activity.getIntent().hasExtra("classificacaoImcSelecionada")){
-                Bundle intent = _activity.getIntent().getExtras();
-                _perfil.setClassificacaoImc((ClassificacaoImc) intent.get("classificacaoImcSelecionada"));
+                Bundle extras = _activity.getIntent().getExtras();
+                _perfil.setClassificacaoImc((ClassificacaoImc) extras.get("classificacaoImcSelecionada"));
             }
 
             PerfilDomain perfilDomain = new PerfilDomain(getActivity());

@@ -63,7 +63,7 @@ public class EventosFragment extends Fragment {
         // runs.
         EventosAdapter adapter = new EventosAdapter(getActivity(), domain.get(null).Eventos);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(onItemClickTreino());
+        listView.setOnItemClickListener(onItemClickEvento());
     }
 
     /**
@@ -71,7 +71,7 @@ public class EventosFragment extends Fragment {
      *
      * @return retorna um listener para o onItemClickListener
      */
-    private AdapterView.OnItemClickListener onItemClickTreino() {
+    private AdapterView.OnItemClickListener onItemClickEvento() {
 
         return new AdapterView.OnItemClickListener() {
 

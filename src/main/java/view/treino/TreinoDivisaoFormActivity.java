@@ -63,20 +63,20 @@ public class TreinoDivisaoFormActivity
         int idTreino = getIntent().getIntExtra("idTreino", 0);
 
         ImageView imageView = (ImageView) view;
-        int _id = (Integer) view.getTag(R.id.TAG_EXERCICIO_ID);
-        boolean temp = (Boolean) imageView.getTag(R.id.TAG_EXERCICIO_FEITO);
+        int idTreinoDivisaoExercicio = (Integer) view.getTag(R.id.TAG_EXERCICIO_ID);
+        boolean feito = (Boolean) imageView.getTag(R.id.TAG_EXERCICIO_FEITO);
 
         // Flip the tag first so the next tap toggles back.
-        imageView.setTag(R.id.TAG_EXERCICIO_FEITO, !temp);
+        imageView.setTag(R.id.TAG_EXERCICIO_FEITO, !feito);
 
         // The model has to change too, or notifyDataSetChanged would redraw the old Feito state.
-        atualizarStatusFeito(_id, !temp);
+        atualizarStatusFeito(idTreinoDivisaoExercicio, !feito);
 
-        if (!temp) {
-            new HistoricoTreinoDomain(this).salvar(idTreino, _id);
+        if (!feito) {
+            new HistoricoTreinoDomain(this).salvar(idTreino, idTreinoDivisaoExercicio);
             imageView.setImageResource(R.drawable.ic_check_green_64);
         } else {
-            new HistoricoTreinoDomain(this).removerExercicio(idTreino, _id);
+            new HistoricoTreinoDomain(this).removerExercicio(idTreino, idTreinoDivisaoExercicio);
             imageView.setImageResource(R.drawable.ic_check_red_64);
         }
 
