@@ -134,17 +134,17 @@ public class EvolucaoCircunferenciaFragment extends Fragment {
 
                 // Repeats the previous value for the weeks without records
                 for (int z = 0; z < qtdSemanasEntreRegistros - 1; z++) {
-                    x = (int) index;
+                    x = index;
                     // With false, the view does not scroll to the end. At most 50 points are kept,
                     // so older ones drop off on longer ranges.
                     series.appendData(new DataPoint(x, perfis.get(i - 1).getCircunferenciaAbdominal().doubleValue()), false, 50);
                     index++;
                 }
 
-                x = (int) index;
+                x = index;
                 series.appendData(new DataPoint(x, perfis.get(i).getCircunferenciaAbdominal().doubleValue()), false, 50);
             } else {
-                x = (int) index;
+                x = index;
                 series.appendData(new DataPoint(x, perfis.get(i).getCircunferenciaAbdominal().doubleValue()), false, 50);
             }
 

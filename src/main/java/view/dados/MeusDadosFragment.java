@@ -554,10 +554,8 @@ public class MeusDadosFragment extends Fragment {
     }
 
     private ObjetivoTreino getObjetivo(){
-        Spinner spinnerPeriodo = (Spinner) _view.findViewById(R.id.spinnerObjetivo);
-        ObjetivoTreino periodoSelecionado = (ObjetivoTreino) spinnerPeriodo.getSelectedItem();
-
-        return periodoSelecionado;
+        Spinner spinnerObjetivo = (Spinner) _view.findViewById(R.id.spinnerObjetivo);
+        return (ObjetivoTreino) spinnerObjetivo.getSelectedItem();
     }
 
     /**
@@ -592,9 +590,7 @@ public class MeusDadosFragment extends Fragment {
 
     private PeriodoPraticaAtividadeFisica getPeriodo(){
         Spinner spinnerPeriodo = (Spinner) _view.findViewById(R.id.spinnerPeriodo);
-        PeriodoPraticaAtividadeFisica periodoSelecionado = (PeriodoPraticaAtividadeFisica) spinnerPeriodo.getSelectedItem();
-
-        return periodoSelecionado;
+        return (PeriodoPraticaAtividadeFisica) spinnerPeriodo.getSelectedItem();
     }
 
     /**

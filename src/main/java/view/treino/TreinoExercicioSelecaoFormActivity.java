@@ -19,7 +19,6 @@ import domain.ExercicioDomain;
 
 import entidade.Exercicio;
 import entidade.ExercicioCategoria;
-import entidade.TreinoDivisaoExercicio;
 
 import java.util.List;
 
@@ -158,7 +157,7 @@ public class TreinoExercicioSelecaoFormActivity extends BaseActivity {
         // this screen open.
         if (requestCode != request_Code || resultCode != RESULT_OK) return;
         Intent intent = new Intent();
-        intent.putExtra("serie", (TreinoDivisaoExercicio) data.getSerializableExtra("serie"));
+        intent.putExtra("serie", data.getSerializableExtra("serie"));
         // This screen's own "posicao" is passed on, so the caller gets back the slot it asked for.
         if (getIntent().hasExtra("posicao")) {
             intent.putExtra("posicao", getIntent().getIntExtra("posicao", -1));
