@@ -57,7 +57,7 @@ public class MeusDadosFragmentTest {
         return ((TextView) v).getText().toString();
     }
 
-    /** J30: fill the form (height also with a decimal comma), see the IMC class, confirm it, then pick another class; a restart shows the saved profile. */
+    /** Fill the form (height also with a decimal comma), see the IMC class, confirm it, then pick another class; a restart shows the saved profile. */
     @Test
     public void preencheSalvaEMostraDeNovo() {
         MeusDados tela = abrir();

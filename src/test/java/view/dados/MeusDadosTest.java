@@ -102,7 +102,7 @@ public class MeusDadosTest {
         assertEquals(detalhe, detalhe(lista, i));
     }
 
-    /** J31: tab "Análise Peso" lists the range oldest first with its trend icons, graphs one point a week, and a row opens its details. */
+    /** Tab "Análise Peso" lists the range oldest first with its trend icons, graphs one point a week, and a row opens its details. */
     @Test
     public void evolucaoDoPeso() {
         verificar(1, EvolucaoPesoFragment.class, R.id.listViewEvolucaoPeso, R.id.graphPeso, """
@@ -113,7 +113,7 @@ public class MeusDadosTest {
                 """, "1=80.0 2=79.0 3=79.0 4=81.0", 2, "Peso:|81.00 kg|26/03/2025|4ª semana|13ª semana do ano");
     }
 
-    /** J31: a row's week counts on across a new year: 30/12/2024 and 01/01/2025 fall in one week. */
+    /** A row's week counts on across a new year: 30/12/2024 and 01/01/2025 fall in one week. */
     @Test
     public void semanaNaViradaDoAno() {
         View pag = abrirAba(1, EvolucaoPesoFragment.class);
@@ -123,7 +123,7 @@ public class MeusDadosTest {
         assertEquals("Peso:|90.00 kg|01/01/2025|1ª semana|1ª semana do ano", detalhe(pag.findViewById(R.id.listViewEvolucaoPeso), 1));
     }
 
-    /** J32: tab "Análise Abdominal" does the same for the circumference; a profile without it shows N/A and stays out of the graph. */
+    /** Tab "Análise Abdominal" does the same for the circumference; a profile without it shows N/A and stays out of the graph. */
     @Test
     public void evolucaoAbdominal() {
         verificar(2, EvolucaoCircunferenciaFragment.class, R.id.listViewEvolucaoAbdominal, R.id.graphAbdominal, """

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EventoActivityTest {
 
-    /** J36: tapping an event of the list opens EventoActivity with that event's title and description. */
+    /** Tapping an event of the list opens EventoActivity with that event's title and description. */
     @Test
     public void tocarEventoAbreDetalhe() {
         EventosFragmentActivity lista = Robolectric.buildActivity(EventosFragmentActivity.class).setup().get();

@@ -33,7 +33,7 @@ public class EventosFragmentActivityTest {
         return activity;
     }
 
-    /** J35: the Eventos tab lists EventoDomain's 20 sample events. */
+    /** The Eventos tab lists EventoDomain's 20 sample events. */
     @Test
     public void abaEventosListaEventos() {
         EventosFragmentActivity activity = iniciar();
@@ -45,7 +45,7 @@ public class EventosFragmentActivityTest {
         assertEquals(Suporte.converteData(Suporte.getData()), ((TextView) linha.findViewById(R.id.textViewData)).getText().toString());
     }
 
-    /** J37: the Agenda tab shows the calendar; today lists the events, another day tapped lists none. */
+    /** The Agenda tab shows the calendar; today lists the events, another day tapped lists none. */
     @Test
     public void abaAgendaListaEventosDoDia() {
         // As on a phone: the calendar opens on today's real date, in touch mode.

@@ -32,7 +32,7 @@ import suporte.Suporte;
 @RunWith(RobolectricTestRunner.class)
 public class HistoricosTreinoFragmentTest {
 
-    /** J26: choose a day, see what was done then; open one workout read-only. */
+    /** Choose a day, see what was done then; open one workout read-only. */
     @Test
     public void historicoDoDia() {
         TreinoDomain treinos = new TreinoDomain(RuntimeEnvironment.getApplication());

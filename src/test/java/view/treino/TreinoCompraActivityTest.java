@@ -110,7 +110,7 @@ public class TreinoCompraActivityTest {
         return tela;
     }
 
-    /** J27: without a profile "Perfil não aceito" offers MeusDados. */
+    /** Without a profile "Perfil não aceito" offers MeusDados. */
     @Test
     public void semPerfilOfereceMeusDados() {
         TreinoCompraActivity tela = abrir();
@@ -136,7 +136,7 @@ public class TreinoCompraActivityTest {
         assertEquals(Email.class.getName(), shadowOf(tela).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J27: the profile's catalogue comes from the service; Comprar comes back unpaid and saves nothing. */
+    /** The profile's catalogue comes from the service; Comprar comes back unpaid and saves nothing. */
     @Test
     public void catalogoDoPerfilEComprarNaoPago() {
         TreinoCompraActivity tela = abrirTreinoDoCatalogo();
@@ -152,7 +152,7 @@ public class TreinoCompraActivityTest {
         assertTrue(new TreinoDomain(tela).listar().isEmpty());
     }
 
-    /** J28: the PagSeguro dialog checks name and e-mail, then the request reaches the service. */
+    /** The PagSeguro dialog checks name and e-mail, then the request reaches the service. */
     @Test
     public void pedidoPagseguroChegaAoServico() throws Exception {
         abrirTreinoDoCatalogo();

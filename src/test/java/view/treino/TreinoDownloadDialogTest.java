@@ -40,7 +40,7 @@ public class TreinoDownloadDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J29: an unknown code says so; a known one adds its workout, divisions and exercises. */
+    /** An unknown code says so; a known one adds its workout, divisions and exercises. */
     @Test
     public void codigoConhecidoAdicionaTreino() {
         Activity tela = Robolectric.buildActivity(Activity.class).setup().get();

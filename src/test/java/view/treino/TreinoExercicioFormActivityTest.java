@@ -54,7 +54,7 @@ public class TreinoExercicioFormActivityTest {
         ocioso();
     }
 
-    /** J24: an entry's series added, edited one by one and removed, its observation, and the entry deleted. */
+    /** An entry's series added, edited one by one and removed, its observation, and the entry deleted. */
     @Test
     public void seriesObservacaoEExclusao() {
         int idTreino = Telas.treinoExemplo();
@@ -91,7 +91,7 @@ public class TreinoExercicioFormActivityTest {
         assertEquals("Devagar", entrada(form, idTreino).Observacao);
         devolver(form, tela);
 
-        // Deleted from the division screen, the entry's reused row then shows the next entry (J25's mark too).
+        // Deleted from the division screen, the entry's reused row then shows the next entry, and its done mark marks that one.
         Telas.linha(form, 0, -1).findViewById(R.id.imageViewAbrir).performClick();
         TreinoDivisaoFormActivity divisao = abrir(form, TreinoDivisaoFormActivity.class);
         ListView exercicios = (ListView) divisao.findViewById(R.id.listViewExercicios);

@@ -68,7 +68,7 @@ public class TreinoFormActivityTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtInformacoes)).getText().toString();
     }
 
-    /** J22: open a workout from the list, see its objective and information, rename it, delete it. */
+    /** Open a workout from the list, see its objective and information, rename it, delete it. */
     @Test
     public void abrirEditarExcluirTreino() {
         TreinoDomain domain = new TreinoDomain(RuntimeEnvironment.getApplication());
@@ -104,7 +104,7 @@ public class TreinoFormActivityTest {
         for (Treino t : domain.listar()) assertTrue(t.Id != idExemplo);
     }
 
-    /** J23: add a division (with its first exercise), open it, rename it, delete it. */
+    /** Add a division (with its first exercise), open it, rename it, delete it. */
     @Test
     public void divisoes() {
         TreinoFormActivity form = abrirExemplo();
@@ -148,7 +148,7 @@ public class TreinoFormActivityTest {
         assertFalse(new TreinoDivisaoDAO(form).consultar(idDivisao).Ativo);
     }
 
-    /** J25: tick an exercise as done today and untick it; today's history row follows. */
+    /** Tick an exercise as done today and untick it; today's history row follows. */
     @Test
     public void marcarFeito() {
         TreinoFormActivity form = abrirExemplo();
@@ -165,7 +165,7 @@ public class TreinoFormActivityTest {
         assertEquals(false, linha(abrirExemplo(), 1, 0).findViewById(R.id.imageViewFeito).getTag(R.id.TAG_EXERCICIO_FEITO));
     }
 
-    /** J8's result: an exercise added from the exercise screen shows in the chosen division. */
+    /** An exercise added from the exercise screen shows in the chosen division. */
     @Test
     public void exercicioAdicionadoPelaTelaDoExercicio() {
         ExercicioActivity tela = Robolectric.buildActivity(ExercicioActivity.class, new Intent().putExtra("idExercicio", 38)).setup().get();

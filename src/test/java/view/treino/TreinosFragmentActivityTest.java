@@ -44,7 +44,7 @@ public class TreinosFragmentActivityTest {
         return ((TextView) lista.getAdapter().getView(posicao, null, lista).findViewById(R.id.textViewNome)).getText().toString();
     }
 
-    /** J20: the hub shows its two tabs and lists the sample workout, seeded once with its seven divisions. */
+    /** The hub shows its two tabs and lists the sample workout, seeded once with its seven divisions. */
     @Test
     public void hubMostraTreinoExemplo() {
         DadosTeste.carregarExercicios(Robolectric.buildActivity(Activity.class).get());
@@ -75,7 +75,7 @@ public class TreinosFragmentActivityTest {
         assertEquals(1, ((ListView) outra.findViewById(R.id.listViewTreinos)).getCount());
     }
 
-    /** J21: name, first division (empty name refused), exercise by category, series; the list then shows it. */
+    /** Name, first division (empty name refused), exercise by category, series; the list then shows it. */
     @Test
     public void criarTreino() {
         DadosTeste.carregarExercicios(Robolectric.buildActivity(Activity.class).get());
@@ -133,7 +133,7 @@ public class TreinosFragmentActivityTest {
         assertEquals("", ((TextView) lista.getAdapter().getView(0, linha, lista).findViewById(R.id.textViewCadastro)).getText().toString());
     }
 
-    /** J21: a new-workout form rebuilt while its division form was open (e.g. after a rotation) closes when that form returns. */
+    /** A new-workout form rebuilt while its division form was open (e.g. after a rotation) closes when that form returns. */
     @Test
     public void formularioRecriadoFechaAoVoltar() {
         TreinoFormActivity form = Robolectric.buildActivity(TreinoFormActivity.class).setup().get();
