@@ -21,8 +21,8 @@ import view.fragment.FragmentDrawerModel;
 @SuppressWarnings("FieldCanBeLocal")
 public class EventosFragmentActivity extends FragmentDrawerModel {
 
-    ViewPager Tab;
-    EventosTPA TabAdapter;
+    ViewPager viewPager;
+    EventosTPA tabAdapter;
     android.app.ActionBar actionBar;
 
     /**
@@ -83,7 +83,7 @@ public class EventosFragmentActivity extends FragmentDrawerModel {
      */
     private void configurarTela() {
         // Order matters. Adding the first action bar tab selects it at once and calls
-        // onTabSelected, which uses Tab, so the pager must already exist.
+        // onTabSelected, which uses viewPager, so the pager must already exist.
         configurarTabs();
         configurarActionBarTabs();
     }
@@ -100,7 +100,7 @@ public class EventosFragmentActivity extends FragmentDrawerModel {
             public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
                 // Tabs and pager stay in sync both ways: a tab selects its page here, and a page
                 // change selects its tab in configurarTabs.
-                Tab.setCurrentItem(tab.getPosition());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -122,16 +122,16 @@ public class EventosFragmentActivity extends FragmentDrawerModel {
      * Configura as Tabs
      */
     private void configurarTabs() {
-        TabAdapter = new EventosTPA(getSupportFragmentManager());
-        Tab = (ViewPager) findViewById(R.id.pager);
-        Tab.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        tabAdapter = new EventosTPA(getSupportFragmentManager());
+        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 actionBar = getActionBar();
                 actionBar.setSelectedNavigationItem(position);
             }
         });
-        Tab.setAdapter(TabAdapter);
+        viewPager.setAdapter(tabAdapter);
     }
 
     /**
