@@ -128,23 +128,23 @@ public class EvolucaoCircunferenciaFragment extends Fragment {
         for (int i = 0; i < perfis.size(); i++) {
             final DecimalFormat formato = new DecimalFormat("0.00");
             int x = 0;
-            int semanaCadastro = 0;
+            int qtdSemanasEntreRegistros = 0;
             if (i > 0) {
-                semanaCadastro = perfis.get(i).getSemanaCadastro() - perfis.get(i - 1).getSemanaCadastro();
+                qtdSemanasEntreRegistros = perfis.get(i).getSemanaCadastro() - perfis.get(i - 1).getSemanaCadastro();
 
                 // Repeats the previous value for the weeks without records
-                for (int z = 0; z < semanaCadastro - 1; z++) {
-                    x = (int) index;
+                for (int z = 0; z < qtdSemanasEntreRegistros - 1; z++) {
+                    x = index;
                     // With false, the view does not scroll to the end. At most 50 points are kept,
                     // so older ones drop off on longer ranges.
                     series.appendData(new DataPoint(x, perfis.get(i - 1).getCircunferenciaAbdominal().doubleValue()), false, 50);
                     index++;
                 }
 
-                x = (int) index;
+                x = index;
                 series.appendData(new DataPoint(x, perfis.get(i).getCircunferenciaAbdominal().doubleValue()), false, 50);
             } else {
-                x = (int) index;
+                x = index;
                 series.appendData(new DataPoint(x, perfis.get(i).getCircunferenciaAbdominal().doubleValue()), false, 50);
             }
 

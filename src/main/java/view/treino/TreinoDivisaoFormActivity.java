@@ -63,20 +63,20 @@ public class TreinoDivisaoFormActivity
         int idTreino = getIntent().getIntExtra("idTreino", 0);
 
         ImageView imageView = (ImageView) view;
-        int _id = (Integer) view.getTag(R.id.TAG_EXERCICIO_ID);
-        boolean temp = (Boolean) imageView.getTag(R.id.TAG_EXERCICIO_FEITO);
+        int idTreinoDivisaoExercicio = (Integer) view.getTag(R.id.TAG_EXERCICIO_ID);
+        boolean feito = (Boolean) imageView.getTag(R.id.TAG_EXERCICIO_FEITO);
 
         // Flip the tag first so the next tap toggles back.
-        imageView.setTag(R.id.TAG_EXERCICIO_FEITO, !temp);
+        imageView.setTag(R.id.TAG_EXERCICIO_FEITO, !feito);
 
         // The model has to change too, or notifyDataSetChanged would redraw the old Feito state.
-        atualizarStatusFeito(_id, !temp);
+        atualizarStatusFeito(idTreinoDivisaoExercicio, !feito);
 
-        if (!temp) {
-            new HistoricoTreinoDomain(this).salvar(idTreino, _id);
+        if (!feito) {
+            new HistoricoTreinoDomain(this).salvar(idTreino, idTreinoDivisaoExercicio);
             imageView.setImageResource(R.drawable.ic_check_green_64);
         } else {
-            new HistoricoTreinoDomain(this).removerExercicio(idTreino, _id);
+            new HistoricoTreinoDomain(this).removerExercicio(idTreino, idTreinoDivisaoExercicio);
             imageView.setImageResource(R.drawable.ic_check_red_64);
         }
 
@@ -110,15 +110,15 @@ public class TreinoDivisaoFormActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 10: nova série, 9: série alterada, resultado 8: série apagada
-        if (requestCode == 10) {
+        if (requestCode == REQUEST_NOVO) {
             if (resultCode == RESULT_OK) {
                 adicionarSerieAdapter(data);
             }
-        } else if (requestCode == 9) {
+        } else if (requestCode == REQUEST_EXISTENTE) {
             if (resultCode == RESULT_OK) {
                 atualizarAdapter(data.getIntExtra("posicao", -1),
                                  (TreinoDivisaoExercicio) data.getSerializableExtra("serie"));
-            } else if (resultCode == 8) {
+            } else if (resultCode == RESULT_EXCLUIDO) {
                 // The child activity must echo back the "posicao" it received in consultarSerie.
                 adapter.remove(adapter.getItem(data.getIntExtra("posicao", -1)));
                 // Removing the last series switches the button back to "ADICIONAR SÉRIE".
@@ -179,7 +179,7 @@ public class TreinoDivisaoFormActivity
             intent.putExtra("idDivisao", this.divisao.Id);
         }
         intent.putExtra("posicao", posicao);
-        startActivityForResult(intent, 9);
+        startActivityForResult(intent, REQUEST_EXISTENTE);
     }
 
     private void criarSerie() {
@@ -188,7 +188,7 @@ public class TreinoDivisaoFormActivity
         if (divisao != null && divisao.Id > 0) {
             intent.putExtra("idDivisao", this.divisao.Id);
         }
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, REQUEST_NOVO);
     }
 
     public void salvarDivisao(View view) {
@@ -382,7 +382,7 @@ public class TreinoDivisaoFormActivity
             Intent intent = new Intent();
             intent.putExtra("divisao", divisao);
             intent.putExtra("posicao", getIntent().getIntExtra("posicao", -1));
-            setResult(8, intent);
+            setResult(RESULT_EXCLUIDO, intent);
             finish();
 
             // Uses the base context because the activity is already finishing.
