@@ -54,9 +54,8 @@ public class Suporte {
 		StatFs stat = new StatFs(Environment.getExternalStorageDirectory()
 				.getPath());
 
-		long bytesAvailable = (long) stat.getBlockSize()
+		return (long) stat.getBlockSize()
 				* (long) stat.getAvailableBlocks();
-		return bytesAvailable;
 
 	}
 
@@ -84,10 +83,10 @@ public class Suporte {
 
 	public static boolean dataFinalMenor(String dataInicial, String dataFinal) {
 
-		long ini = getDate(dataFinal);
-		long fin = getDate(dataInicial);
+		long fin = getDate(dataFinal);
+		long ini = getDate(dataInicial);
 
-		if (ini < fin) {
+		if (fin < ini) {
 			return true;
 		}
 		return false;
@@ -185,9 +184,7 @@ public class Suporte {
 	}
 
 	public static String converterParaBase64(String conteudo) {
-		String s = Base64.encodeToString(conteudo.getBytes(), Base64.DEFAULT);
-	
-		return s;
+		return Base64.encodeToString(conteudo.getBytes(), Base64.DEFAULT);
 	}
 
 }
