@@ -73,15 +73,15 @@ public class ExercicioCategoriaDAO {
 
         // Sorted by Nome.
         Cursor c = _db.query(_dao.TB_EXERCICIO_CATEGORIA,new String[]{"Id", "Nome"},null,null,null,null,"Nome");
-        List<ExercicioCategoria> a = new ArrayList<>();
+        List<ExercicioCategoria> categorias = new ArrayList<>();
 
         while (c.moveToNext()) {
-            a.add(popular(c));
+            categorias.add(popular(c));
         }
         c.close();
 
         _db.close();
-        return a;
+        return categorias;
     }
 
     public void limpar() {
@@ -94,12 +94,12 @@ public class ExercicioCategoriaDAO {
     /**
      * Expects columns in the order Id, Nome, as consultar and listar query them.
      */
-    public ExercicioCategoria popular(Cursor self) {
-        ExercicioCategoria a = new ExercicioCategoria();
+    public ExercicioCategoria popular(Cursor cursor) {
+        ExercicioCategoria categoria = new ExercicioCategoria();
 
-        a.Id = self.getInt(0);
-        a.Nome = self.getString(1);
+        categoria.Id = cursor.getInt(0);
+        categoria.Nome = cursor.getString(1);
 
-        return a;
+        return categoria;
     }
 }

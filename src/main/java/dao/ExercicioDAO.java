@@ -125,15 +125,15 @@ public class ExercicioDAO {
         _db = _dao.getWritableDatabase();
 
         Cursor c = _db.query(_dao.TB_EXERCICIO,new String[]{"Id", "Nome", "IdCategoria", "Descricao", "Ilustracao", "Ativo", "DtAlteracao"},"IdCategoria = ? AND Ativo = 1",new String[]{"" + idCategoria},null,null,"Nome");
-        List<Exercicio> a = new ArrayList<>();
+        List<Exercicio> exercicios = new ArrayList<>();
 
         while (c.moveToNext()) {
-            a.add(popular(c));
+            exercicios.add(popular(c));
         }
         c.close();
 
         _db.close();
-        return a;
+        return exercicios;
     }
 
     /**
@@ -143,15 +143,15 @@ public class ExercicioDAO {
         _db = _dao.getWritableDatabase();
 
         Cursor c = _db.query(_dao.TB_EXERCICIO,new String[]{"Id", "Nome", "IdCategoria", "Descricao", "Ilustracao", "Ativo", "DtAlteracao"},"Nome like ? AND Ativo = 1",new String[]{"%" + nome + "%"},null,null,"Nome");
-        List<Exercicio> a = new ArrayList<>();
+        List<Exercicio> exercicios = new ArrayList<>();
 
         while (c.moveToNext()) {
-            a.add(popular(c));
+            exercicios.add(popular(c));
         }
         c.close();
 
         _db.close();
-        return a;
+        return exercicios;
     }
 
     /**
@@ -187,18 +187,18 @@ public class ExercicioDAO {
      * Column order must be Id, Nome, IdCategoria, Descricao, Ilustracao, Ativo, DtAlteracao. Only
      * Categoria.Id is filled, and Ativo is true only for 1.
      */
-    public static Exercicio popular(Cursor self) {
-        Exercicio a = new Exercicio();
+    public static Exercicio popular(Cursor cursor) {
+        Exercicio exercicio = new Exercicio();
 
-        a.Id = self.getInt(0);
-        a.Nome = self.getString(1);
-        a.Categoria = new ExercicioCategoria();
-        a.Categoria.Id = self.getInt(2);
-        a.Descricao = self.getString(3);
-        a.Ilustracao = self.getString(4);
-        a.Ativo = self.getInt(5) == 1;
-        a.DtAlteracao = new Date(self.getLong(6));
+        exercicio.Id = cursor.getInt(0);
+        exercicio.Nome = cursor.getString(1);
+        exercicio.Categoria = new ExercicioCategoria();
+        exercicio.Categoria.Id = cursor.getInt(2);
+        exercicio.Descricao = cursor.getString(3);
+        exercicio.Ilustracao = cursor.getString(4);
+        exercicio.Ativo = cursor.getInt(5) == 1;
+        exercicio.DtAlteracao = new Date(cursor.getLong(6));
 
-        return a;
+        return exercicio;
     }
 }
