@@ -64,8 +64,8 @@ public class ExercicioDomain {
     /**
      * Each listar overload overwrites _exercicios with its latest result.
      */
-    public List<Exercicio> listar(String nivel){
-        _exercicios = _exercicioDAO.listar(nivel);
+    public List<Exercicio> listar(String nome){
+        _exercicios = _exercicioDAO.listar(nome);
         return _exercicios;
     }
 

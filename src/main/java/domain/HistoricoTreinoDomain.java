@@ -31,12 +31,12 @@ public class HistoricoTreinoDomain {
     }
 
     /**
-     * Does nothing unless a history exists. Passing -1 rebuilds the list from today's history
-     * alone, assuming no exercise has Id -1.
+     * Does nothing unless a history exists. It passes -1 as the exercise id, so the list is rebuilt
+     * from today's history alone, assuming no exercise has Id -1.
      */
-    public void atualizarTreino(int treinoTipoId){
-        if(_historicoDAO.existeHistorico(treinoTipoId)){
-            salvar(treinoTipoId, -1);
+    public void atualizarTreino(int treinoId){
+        if(_historicoDAO.existeHistorico(treinoId)){
+            salvar(treinoId, -1);
         }
     }
 
@@ -44,9 +44,9 @@ public class HistoricoTreinoDomain {
      * Rewrites today's list as the newly done exercise plus those already recorded, marking each
      * one Feito on the loaded workout.
      */
-    public void salvar(int treinoTipoId, int exercicioId){
-        Treino treino = _treinoDAO.consultar(treinoTipoId);
-        HistoricoTreino historico = _historicoDAO.consultar(treinoTipoId, Suporte.getData().getTime());
+    public void salvar(int treinoId, int exercicioId){
+        Treino treino = _treinoDAO.consultar(treinoId);
+        HistoricoTreino historico = _historicoDAO.consultar(treinoId, Suporte.getData().getTime());
         String exercicios = "";
 
 
@@ -67,8 +67,8 @@ public class HistoricoTreinoDomain {
     /**
      * Returns early when there is no history for today.
      */
-    public void removerExercicio(int treinoTipoId, int exercicioId){
-        HistoricoTreino historico = _historicoDAO.consultar(treinoTipoId, Suporte.getData().getTime());
+    public void removerExercicio(int treinoId, int exercicioId){
+        HistoricoTreino historico = _historicoDAO.consultar(treinoId, Suporte.getData().getTime());
         if(historico == null){ return; }
 
         for(TreinoDivisao divisao : historico.Treino.Divisoes){
@@ -84,19 +84,19 @@ public class HistoricoTreinoDomain {
         _historicoDAO.salvar(historico.Treino, historico.ExercicioIds);
     }
 
-    public HistoricoTreino consultar(int treinoTipoId, long data){
-        return _historicoDAO.consultar(treinoTipoId, data);
+    public HistoricoTreino consultar(int treinoId, long data){
+        return _historicoDAO.consultar(treinoId, data);
     }
 
     /**
      * With apenasFeitos, removes every division of the history's Treino that has no Feito
      * exercise.
      */
-    public HistoricoTreino consultar(int treinoTipoId, long data, boolean apenasFeitos){
+    public HistoricoTreino consultar(int treinoId, long data, boolean apenasFeitos){
         if(!apenasFeitos){
-            return _historicoDAO.consultar(treinoTipoId, data);
+            return _historicoDAO.consultar(treinoId, data);
         }else{
-            HistoricoTreino historico = _historicoDAO.consultar(treinoTipoId, data);
+            HistoricoTreino historico = _historicoDAO.consultar(treinoId, data);
             // Iterates backwards so that removing by index does not skip the next division.
             for(int i = historico.Treino.Divisoes.size() - 1; i >= 0; i--){
                 boolean achou = false;

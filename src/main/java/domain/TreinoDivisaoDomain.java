@@ -21,14 +21,14 @@ public class TreinoDivisaoDomain {
     }
 
     /**
-     * treinoTipoId ties the division to its workout type for both insert and update.
+     * treinoId ties the division to its workout for both insert and update.
      */
-    public void inserir(TreinoDivisao treinoDivisao, int treinoTipoId) {
-        _treinoDivisaoDAO.inserir(treinoDivisao,treinoTipoId);
+    public void inserir(TreinoDivisao treinoDivisao, int treinoId) {
+        _treinoDivisaoDAO.inserir(treinoDivisao,treinoId);
     }
 
-    public void atualizar(TreinoDivisao treinoDivisao, int treinoTipoId) {
-        _treinoDivisaoDAO.atualizar(treinoDivisao,treinoTipoId);
+    public void atualizar(TreinoDivisao treinoDivisao, int treinoId) {
+        _treinoDivisaoDAO.atualizar(treinoDivisao,treinoId);
     }
 
     public TreinoDivisao consultar(int treinoDivisaoId){
@@ -36,9 +36,9 @@ public class TreinoDivisaoDomain {
     }
 
     /**
-     * Lists the divisions of one workout type.
+     * Lists the divisions of one workout.
      */
-    public List<TreinoDivisao> listar(int treinoTipoId){
-        return _treinoDivisaoDAO.listar(treinoTipoId);
+    public List<TreinoDivisao> listar(int treinoId){
+        return _treinoDivisaoDAO.listar(treinoId);
     }
 }

@@ -22,15 +22,15 @@ public class TreinoDivisaoExercicioDomain {
     }
 
     /**
-     * TreinoDivisaoId names the division that owns the exercise; insert and update both require
+     * treinoDivisaoId names the division that owns the exercise; insert and update both require
      * it.
      */
-    public void atualizar(TreinoDivisaoExercicio treinoDivisaoExercicio, int TreinoDivisaoId) {
-        _treinoDivisaoExercicioDAO.atualizar(treinoDivisaoExercicio,TreinoDivisaoId);
+    public void atualizar(TreinoDivisaoExercicio treinoDivisaoExercicio, int treinoDivisaoId) {
+        _treinoDivisaoExercicioDAO.atualizar(treinoDivisaoExercicio,treinoDivisaoId);
     }
 
-    public void inserir(TreinoDivisaoExercicio treinoDivisaoExercicio, int TreinoDivisaoId) {
-        _treinoDivisaoExercicioDAO.inserir(treinoDivisaoExercicio, TreinoDivisaoId);
+    public void inserir(TreinoDivisaoExercicio treinoDivisaoExercicio, int treinoDivisaoId) {
+        _treinoDivisaoExercicioDAO.inserir(treinoDivisaoExercicio, treinoDivisaoId);
     }
 
     public TreinoDivisaoExercicio consultar(int treinoDivisaoExercicioId) {

@@ -61,7 +61,7 @@ public class TreinoDomain {
      */
     public Treino consultar(int id) {
         Treino treino = _treinoDAO.consultar(id);
-        // History is looked up by workout id and the current time in milliseconds from
+        // History is looked up by workout id and today's date at midnight, in milliseconds, from
         // Suporte.getData().
         HistoricoTreino historico = _historicoDomain.consultar(id, Suporte.getData().getTime());
 
@@ -241,12 +241,12 @@ public class TreinoDomain {
      * built from the same list share it.
      */
     private TreinoDivisaoExercicio criarSerie(int exercicioId, ArrayList<Serie> series) {
-        TreinoDivisaoExercicio td = new TreinoDivisaoExercicio();
-        td.Ativo = true;
-        td.Exercicio = new Exercicio();
-        td.Exercicio.Id = exercicioId;
-        td.Series = series;
-        return td;
+        TreinoDivisaoExercicio tde = new TreinoDivisaoExercicio();
+        tde.Ativo = true;
+        tde.Exercicio = new Exercicio();
+        tde.Exercicio.Id = exercicioId;
+        tde.Series = series;
+        return tde;
     }
 
     public Treino inserir(Treino treino) {
