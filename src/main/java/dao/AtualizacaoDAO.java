@@ -68,11 +68,11 @@ public class AtualizacaoDAO {
     /**
      * New rows start with Ativo = 1, meaning not yet confirmed.
      */
-    public void inserir(int Id) {
+    public void inserir(int id) {
         _db = _dao.getWritableDatabase();
 
         ContentValues v = new ContentValues();
-        v.put("Id", Id);
+        v.put("Id", id);
         v.put("Ativo", 1);
 
         _db.insert("TbAtualizacao", null, v);

@@ -91,7 +91,7 @@ public class DAO  extends SQLiteOpenHelper{
      * Deletes the file by name, then closes this helper's connection.
      */
     public void drop(Context cx) {
-        cx.deleteDatabase("GuiaDeAcademia.db");
+        cx.deleteDatabase(NOME_DB);
         this.close();
     }
 

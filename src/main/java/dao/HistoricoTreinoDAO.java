@@ -87,9 +87,9 @@ public class HistoricoTreinoDAO
      */
     public boolean existeHistorico(int idTreino)
     {
-        long dfFeito = Suporte.getData().getTime();
+        long dtFeito = Suporte.getData().getTime();
         db = dao.getReadableDatabase();
-        Cursor cursor = db.query(dao.TB_HISTORICO_TREINO, new String[]{"Id"}, "DtFeito = ? and IdTreino = ?", new String[]{"" + dfFeito, "" + idTreino}, null, null, "Id LIMIT 1");
+        Cursor cursor = db.query(dao.TB_HISTORICO_TREINO, new String[]{"Id"}, "DtFeito = ? and IdTreino = ?", new String[]{"" + dtFeito, "" + idTreino}, null, null, "Id LIMIT 1");
         boolean exist = cursor.moveToFirst();
         cursor.close();
         return exist;
