@@ -17,12 +17,12 @@ public class DownloadNewTask extends AsyncTask<Integer,Void,Boolean> {
     private int versao = 0;
     private   Context cx;
     private  MenuItem menu;
-    private  Dialog view;
+    private  Dialog dialog;
 
-    public DownloadNewTask(int versao,Context cx, Dialog view,MenuItem menu){
+    public DownloadNewTask(int versao,Context cx, Dialog dialog,MenuItem menu){
         this.versao = versao;
         this.cx = cx;
-        this.view = view;
+        this.dialog = dialog;
         this.menu = menu;
     }
     private Scanner scanner;
@@ -59,7 +59,7 @@ public class DownloadNewTask extends AsyncTask<Integer,Void,Boolean> {
     protected void onPostExecute(Boolean result) {
         if(!result)
             return;
-        view.dismiss();
+        dialog.dismiss();
         menu.setVisible(false);
         Toast.makeText(cx, R.string.AtualizacaoConcluida, Toast.LENGTH_SHORT).show();
     }

@@ -11,9 +11,9 @@ public class PreferenceHelper {
         editor.putBoolean(key, value);
         editor.commit();
     }
-    public static boolean get(Context cx,String key, boolean defalt){
+    public static boolean get(Context cx,String key, boolean defValue){
         SharedPreferences prefer = cx.getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE);
-        return prefer.getBoolean(key, defalt);
+        return prefer.getBoolean(key, defValue);
 
     }
 }
