@@ -66,48 +66,48 @@ public class EventosAdapter extends ArrayAdapter<Evento>
    */
   private String getMes(int mes)
   {
-    String IPT_MES = null;
+    String abreviacao = null;
     
     switch (mes)
     {
       case 1:
-        IPT_MES = "JAN";
+        abreviacao = "JAN";
         break;
       case 2:
-        IPT_MES = "FEV";
+        abreviacao = "FEV";
         break;
       case 3:
-        IPT_MES = "MAR";
+        abreviacao = "MAR";
         break;
       case 4:
-        IPT_MES = "ABR";
+        abreviacao = "ABR";
         break;
       case 5:
-        IPT_MES = "MAI";
+        abreviacao = "MAI";
         break;
       case 6:
-        IPT_MES = "JUN";
+        abreviacao = "JUN";
         break;
       case 7:
-        IPT_MES = "JUL";
+        abreviacao = "JUL";
         break;
       case 8:
-        IPT_MES = "AGO";
+        abreviacao = "AGO";
         break;
       case 9:
-        IPT_MES = "SET";
+        abreviacao = "SET";
         break;
       case 10:
-        IPT_MES = "OUT";
+        abreviacao = "OUT";
         break;
       case 11:
-        IPT_MES = "NOV";
+        abreviacao = "NOV";
         break;
       case 12:
-        IPT_MES = "DEZ";
+        abreviacao = "DEZ";
         break;
     }
     
-    return IPT_MES;
+    return abreviacao;
   }
 }

@@ -165,7 +165,7 @@ public class ExercicioActivity extends BaseActivity {
     }
 
     private void excluirExercicio() {
-        confirmarEvento("Você tem certeza que deseja excluir este exercício?", "Cancelar", "Confirmar", new excluir(), exercicio);
+        confirmarEvento("Você tem certeza que deseja excluir este exercício?", "Cancelar", "Confirmar", new Excluir(), exercicio);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class ExercicioActivity extends BaseActivity {
         }
     }
 
-    private class excluir implements IEvento {
+    private class Excluir implements IEvento {
 
         @Override
         public void executarAcao(Object param) {
